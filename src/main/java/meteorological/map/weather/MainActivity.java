@@ -1,0 +1,153 @@
+package meteorological.map.weather;
+
+import android.graphics.Typeface;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.a;
+import com.qmuiteam.qmui.widget.tab.c;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import meteorological.map.weather.ad.AdActivity;
+import meteorological.map.weather.ad.AdConfig;
+import meteorological.map.weather.ad.AdLoader;
+import meteorological.map.weather.base.BaseFragment;
+import meteorological.map.weather.fragment.EditFrament;
+import meteorological.map.weather.fragment.HomeFrament;
+import meteorological.map.weather.fragment.Tab2Frament;
+import meteorological.map.weather.fragment.Tab3Frament;
+import meteorological.map.weather.fragment.ToolsFrament;
+
+/**
+ * Main screen with five fragments in a pager and a tab bar. A banner is added unless ads are
+ * suppressed.
+ */
+public class MainActivity extends AdActivity{
+
+    @BindView(R.id.viewPager)
+    QMUIViewPager viewPager;
+    @BindView(R.id.tabSegment)
+    QMUITabSegment tabSegment;
+    @BindView(R.id.bannerView)
+    FrameLayout bannerView;
+    private ArrayList<BaseFragment> fragments;
+
+    public MainActivity() {
+        new HashMap<>();
+    }
+
+    /**
+     * Pager order is home, Tab2, Tab3, edit, tools. FragmentsAdapter keeps this same list, so its
+     * size is the page count.
+     */
+    private void initViewPager() {
+        fragments = new ArrayList<>();
+        fragments.add(new HomeFrament());
+        fragments.add(new Tab2Frament());
+        fragments.add(new Tab3Frament());
+        fragments.add(new EditFrament());
+        fragments.add(new ToolsFrament());
+
+        viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setSwipeable(false);
+        tabSegment.M(viewPager, false);
+    }
+
+    private void initTabSegment() {
+        c b = tabSegment.G();
+        b.j(null, Typeface.DEFAULT_BOLD);
+        b.g(1);
+        int SIZE_IN_DP = 13;
+        b.i(f_2.l(this, SIZE_IN_DP), f_2.l(this, SIZE_IN_DP));
+        b.b(false);
+        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home_sel)).b(false).k(false);
+        a t = b.a(this);
+        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map_sel)).b(false).k(false);
+        a t2 = b.a(this);
+        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar_sel)).b(false).k(false);
+        a t3 = b.a(this);
+        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather_sel)).b(false).k(false);
+        a t4 = b.a(this);
+        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter_sel)).b(false).k(false);
+        a t5 = b.a(this);
+
+        // Tabs are added as t, t2, t3, t5, t4. That puts the matter icons on the fourth tab and
+        // the weather icons on the fifth. Keep this in step with the fragment order whenever
+        // either list changes.
+        tabSegment.p(t);
+        tabSegment.p(t2);
+        tabSegment.p(t3);
+        tabSegment.p(t5);
+        tabSegment.p(t4);
+
+        tabSegment.A();
+    }
+
+    private void initBanner() {
+        // Nothing ad-related runs when ads are suppressed. In adMode 2 an interstitial is loaded
+        // as well, and the banner is shown in every non-suppressed case.
+        if(AdConfig.adSuppressed)  return;
+        if(AdConfig.adMode==2){
+            AdLoader adLoader = AdLoader.getInstance();
+            adLoader.setActivity(this);
+            adLoader.loadInterstitialAd(false);
+        }
+        showAdWithBanner(bannerView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    /**
+     * Order is the transition override, then tabs, pager and banner. The tabs exist before the
+     * pager is handed to tabSegment.
+     */
+    @Override
+    protected void initViews() {
+        overridePendingTransition(R.anim.qmui_config_wall_pop_in_enter, R.anim.qmui_config_wall_pop_in_out);
+        initTabSegment();
+        initViewPager();
+        initBanner();
+    }
+
+    /**
+     * Holds the activity's list by reference and returns the same prebuilt instances from getItem.
+     * position must lie in 0..size-1, or get throws IndexOutOfBoundsException.
+     */
+    private class FragmentsAdapter extends FragmentPagerAdapter {
+
+        private List<BaseFragment> fragments;
+
+        public FragmentsAdapter(@NonNull FragmentManager fm, List<BaseFragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+    }
+}

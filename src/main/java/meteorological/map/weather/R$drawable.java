@@ -1,0 +1,10 @@
+package meteorological.map.weather;
+
+/**
+ * No members. Instances cannot be created outside this class.
+ */
+public final class R$drawable {
+
+    private R$drawable() {
+    }
+}

@@ -1,0 +1,10 @@
+package meteorological.map.weather;
+
+/**
+ * Holds no members, and the private constructor prevents instances.
+ */
+public final class R$integer {
+
+    private R$integer() {
+    }
+}

@@ -1,0 +1,10 @@
+package meteorological.map.weather;
+
+/**
+ * No members here, and the private constructor stops instantiation.
+ */
+public final class R$layout {
+
+    private R$layout() {
+    }
+}

@@ -1,0 +1,10 @@
+package meteorological.map.weather;
+
+/**
+ * Empty constants holder that can never be instantiated from outside.
+ */
+public final class R$menu {
+
+    private R$menu() {
+    }
+}

@@ -1,0 +1,24 @@
+package meteorological.map.weather.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import meteorological.map.weather.R;
+
+/**
+ * Binds R.id.topBar to the lowercase topbar field; the name in the message follows the field, not
+ * the id.
+ */
+public class AydioActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public AydioActivity_ViewBinding(AydioActivity activity, View view) {
+        activity.topbar = c.c(view, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
+    }
+}

@@ -1,0 +1,355 @@
+package meteorological.map.weather.activity
+
+import android.annotation.SuppressLint
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.InputType
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.arch.SwipeBackLayout
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.c
+import com.quexin.pickmedialib.MediaModel
+import com.quexin.pickmedialib.MediaUtils
+
+import d.a
+import d.b
+
+import meteorological.map.weather.App
+import meteorological.map.weather.R
+import meteorological.map.weather.ad.AdActivity
+import meteorological.map.weather.assets.BitmapUtil
+import meteorological.map.weather.assets.CapturedBitmaps
+import meteorological.map.weather.assets.FileUtils
+
+class CutterAudioActivity : AdActivity() {
+    private lateinit var mediaModel: MediaModel
+    private val player = MediaPlayer()
+    private var startPosition: Int = 0
+    private var endPosition: Int = 0
+    private var leftX = 0f
+    private var rightX = 0f
+
+    private var hasCustomName = false
+
+    override fun getLayoutId(): Int = 2131427361
+
+    override fun initViews() {
+        findViewById<QMUITopBarLayout>(R.id.topbar).k().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).n("导出", 2131231612).setOnClickListener { exportClip() }
+
+        val model = intent.getParcelableExtra<MediaModel>("model")
+        if (model != null && model is MediaModel) {
+            if ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) is SwipeBackLayout) {
+                ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(
+                    0
+                ) as SwipeBackLayout).setEnableSwipeBack(
+                    false
+                )
+            }
+            findViewById<LinearLayout>(R.id.ll_format).setOnClickListener { showFormatDialog() }
+            findViewById<LinearLayout>(R.id.ll_name).setOnClickListener { showNameDialog() }
+            mediaModel = model
+            initView()
+            showAdWithBanners(
+                findViewById<FrameLayout>(R.id.bannerView),
+                findViewById<FrameLayout>(R.id.bannerView2)
+            )
+        } else {
+            Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
+            finish()
+        }
+    }
+
+    private var currentPosition = 0
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun initView() {
+        player.setDataSource(mediaModel.path)
+        player.isLooping = false
+        player.prepare()
+        player.setOnPreparedListener { mp ->
+            findViewById<TextView>(R.id.tv_end_time).text = CapturedBitmaps.formatDuration(player.duration)
+            endPosition = player.duration
+        }
+        player.setOnCompletionListener { mp ->
+            Toast.makeText(mActivity, "播放结束", Toast.LENGTH_SHORT).show()
+        }
+
+        findViewById<QMUITopBarLayout>(R.id.topbar).p(mediaModel.title)
+        findViewById<ImageView>(R.id.iv_cutter_left).post {
+            val bParams = findViewById<ImageView>(R.id.iv_cutter_audio).layoutParams as RelativeLayout.LayoutParams
+            bParams.marginStart = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            bParams.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            findViewById<ImageView>(R.id.iv_cutter_audio).layoutParams = bParams
+
+            val e1Params = findViewById<View>(R.id.v_cutter_audio_bg).layoutParams as RelativeLayout.LayoutParams
+            e1Params.height = findViewById<ImageView>(R.id.iv_cutter_audio).height
+            e1Params.marginStart = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            e1Params.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            findViewById<View>(R.id.v_cutter_audio_bg).layoutParams = e1Params
+
+            val f1Params = findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams as RelativeLayout.LayoutParams
+            f1Params.height = findViewById<ImageView>(R.id.iv_cutter_audio).height
+            f1Params.marginStart = -findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            f1Params.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams = f1Params
+
+            leftX = findViewById<ImageView>(R.id.iv_cutter_left).x
+            rightX = findViewById<ImageView>(R.id.iv_cutter_right).x
+        }
+        var downX = 0f
+        findViewById<ImageView>(R.id.iv_cutter_left).setOnTouchListener { view, motionEvent ->
+            val x = motionEvent.x
+            if (motionEvent.action == MotionEvent.ACTION_DOWN) {
+                downX = motionEvent.x
+            } else if (motionEvent.action == MotionEvent.ACTION_MOVE) {
+                val offsetX = x - downX
+                if (findViewById<ImageView>(R.id.iv_cutter_left).x + offsetX < leftX) {
+                    findViewById<ImageView>(R.id.iv_cutter_left).x = leftX
+                } else if (findViewById<ImageView>(R.id.iv_cutter_left).x + offsetX > findViewById<ImageView>(
+                        R.id.iv_cutter_right
+                    ).x - findViewById<ImageView>(R.id.iv_cutter_left).width
+                ) {
+                    findViewById<ImageView>(R.id.iv_cutter_left).x =
+                        findViewById<ImageView>(R.id.iv_cutter_right).x - findViewById<ImageView>(R.id.iv_cutter_left).width
+                } else {
+                    findViewById<ImageView>(R.id.iv_cutter_left).x += offsetX
+                }
+
+                findViewById<View>(R.id.v_cutter_audio_bg1).x =
+                    findViewById<ImageView>(R.id.iv_cutter_left).x + findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+                findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams =
+                    (findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams as RelativeLayout.LayoutParams).apply {
+                        width =
+                            (findViewById<ImageView>(R.id.iv_cutter_right).x - findViewById<ImageView>(R.id.iv_cutter_left).x).toInt()
+                    }
+
+                startPosition = if (findViewById<ImageView>(R.id.iv_cutter_left).x == 0f) {
+                    0
+                } else {
+                    (findViewById<ImageView>(R.id.iv_cutter_left).x / rightX * player.duration).toInt()
+                }
+                findViewById<TextView>(R.id.tv_start_time).text = CapturedBitmaps.formatDuration(startPosition)
+                player.seekTo(startPosition)
+            }
+            true
+        }
+        var upX = 0f
+        findViewById<ImageView>(R.id.iv_cutter_right).setOnTouchListener { view, motionEvent ->
+            val x = motionEvent.x
+            if (motionEvent.action == MotionEvent.ACTION_DOWN) {
+                upX = motionEvent.x
+            } else if (motionEvent.action == MotionEvent.ACTION_MOVE) {
+                val offsetX = x - upX
+                if (findViewById<ImageView>(R.id.iv_cutter_right).x + offsetX > rightX) {
+                    findViewById<ImageView>(R.id.iv_cutter_right).x = rightX
+                } else if (findViewById<ImageView>(R.id.iv_cutter_right).x + offsetX < findViewById<ImageView>(
+                        R.id.iv_cutter_left
+                    ).x + findViewById<ImageView>(R.id.iv_cutter_left).width
+                ) {
+                    findViewById<ImageView>(R.id.iv_cutter_right).x =
+                        findViewById<ImageView>(R.id.iv_cutter_left).x + findViewById<ImageView>(R.id.iv_cutter_left).width
+                } else {
+                    findViewById<ImageView>(R.id.iv_cutter_right).x += offsetX
+                }
+
+                findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams =
+                    (findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams as RelativeLayout.LayoutParams).apply {
+                        width =
+                            (findViewById<ImageView>(R.id.iv_cutter_right).x - findViewById<ImageView>(R.id.iv_cutter_left).x).toInt()
+                    }
+
+                endPosition = if (findViewById<ImageView>(R.id.iv_cutter_right).x == rightX) {
+                    player.duration
+                } else {
+                    player.duration - ((rightX - findViewById<ImageView>(R.id.iv_cutter_right).x) / rightX * player.duration).toInt()
+                }
+                findViewById<TextView>(R.id.tv_end_time).text = CapturedBitmaps.formatDuration(endPosition)
+            }
+            true
+        }
+    }
+
+    private val playbackHandler = PlaybackHandler()
+
+    private fun exportClip() {
+        showLoading("")
+        val exportPath: String = if (hasCustomName) {
+            "${App.getContext().getRingtonesDir()}/${findViewById<TextView>(R.id.tv_name).text}.${findViewById<TextView>(
+                R.id.tv_geshi
+            ).text}"
+        } else {
+            "${App.getContext().getRingtonesDir()}/${BitmapUtil.getDefaultName()}.${findViewById<TextView>(
+                R.id.tv_geshi
+            ).text}"
+        }
+        val commandStr = StringBuilder("-i ").append(mediaModel.path).append(" -ss ")
+            .append(findViewById<TextView>(R.id.tv_start_time).text)
+            .append(" -t ").append(findViewById<TextView>(R.id.tv_end_time).text)
+            .append(" ").append(exportPath).toString()
+        a.a(
+            commandStr, 0,
+            ExportListener().also { it.exportPath = exportPath }
+        )
+    }
+
+    private fun showFormatDialog() {
+        val builder = QMUIBottomSheet.e_2(mActivity)
+        builder.l("mp3", "mp3")
+        builder.l("wav", "wav")
+        builder.i(true)
+        builder.j("请选择格式")
+        builder.m { dialog, itemView, position, tag ->
+            dialog?.dismiss()
+            findViewById<TextView>(R.id.tv_geshi).text = tag
+        }
+        builder.a().show()
+    }
+
+    private object CancelClickListener : c.b {
+        override fun a(dialog: QMUIDialog, index: Int) {
+            dialog.dismiss()
+        }
+    }
+
+    private fun showNameDialog() {
+        val builder = QMUIDialog.a(mActivity)
+        builder.t("标题")
+        builder.E("请输入名称")
+        builder.D(InputType.TYPE_CLASS_TEXT)
+        builder.c("取消", CancelClickListener)
+        builder.c("确定") { dialog, _ ->
+            val text = builder.C().text.toString().trim { it <= ' ' }
+            if (text.isNotEmpty()) {
+                dialog.dismiss()
+                findViewById<TextView>(R.id.tv_name).text = text
+                hasCustomName = true
+            } else {
+                showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "名称不能为空哦！")
+            }
+        }
+        builder.g(2131820877).show()
+    }
+
+    fun onBtnClick(v: View) {
+        when (v) {
+            findViewById<QMUIAlphaImageButton>(R.id.btn_rewind) -> {
+                currentPosition = player.currentPosition - 1000
+                if (currentPosition < startPosition) {
+                    currentPosition = startPosition
+                }
+            }
+
+            findViewById<QMUIAlphaImageButton>(R.id.btn_play) -> {
+                if (player.isPlaying) {
+                    currentPosition = player.currentPosition
+                    Toast.makeText(mActivity, "播放结束", Toast.LENGTH_SHORT).show()
+                    player.pause()
+                } else {
+                    Toast.makeText(mActivity, "播放开始", Toast.LENGTH_SHORT).show()
+                    player.start()
+                    playbackHandler.tick()
+                }
+                return
+            }
+
+            findViewById<QMUIAlphaImageButton>(R.id.btn_forward) -> {
+                currentPosition = player.currentPosition + 1000
+                if (currentPosition >= endPosition) {
+                    currentPosition = endPosition
+                }
+            }
+
+            findViewById<QMUIAlphaImageButton>(R.id.btn_back) -> {
+                finish()
+                return
+            }
+
+            findViewById<QMUIAlphaImageButton>(R.id.btn_export) -> {
+                exportClip()
+                return
+            }
+
+            else -> return
+        }
+        player.seekTo(currentPosition)
+    }
+
+    private inner class ExportListener : b {
+        var exportPath: String = ""
+        override fun a() {
+            this@CutterAudioActivity.runOnUiThread(ExportFailureRunnable(exportPath))
+        }
+
+        override fun onSuccess() {
+            this@CutterAudioActivity.runOnUiThread(ExportSuccessRunnable(exportPath))
+        }
+
+        override fun b(f: Float) {
+        }
+    }
+
+    private inner class ExportSuccessRunnable(private val path: String) : Runnable {
+        override fun run() {
+            hideLoading()
+            MediaUtils.notifyMediaScan(this@CutterAudioActivity, path)
+            Toast.makeText(this@CutterAudioActivity, "裁剪已保存~", Toast.LENGTH_SHORT).show()
+            finish()
+        }
+    }
+
+    private inner class ExportFailureRunnable(private val path: String) : Runnable {
+        override fun run() {
+            hideLoading()
+            MediaUtils.removeMedia(this@CutterAudioActivity, path)
+            FileUtils.deleteFile(path)
+            Toast.makeText(this@CutterAudioActivity, "裁剪失败！", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private inner class PlaybackHandler : Handler(Looper.getMainLooper()) {
+        private val tickRunnable = Runnable { sendEmptyMessage(0) }
+
+        fun tick() {
+            tickRunnable.run()
+        }
+
+        override fun handleMessage(msg: Message) {
+            if (player.isPlaying && player.currentPosition < endPosition) {
+                postDelayed(tickRunnable, 50) // Check every 50ms
+            } else {
+                if (player.isPlaying) {
+                    player.pause()
+                }
+                player.seekTo(startPosition)
+            }
+        }
+    }
+
+    override fun onPause() {
+        currentPosition = player.currentPosition
+        if (player.isPlaying) {
+            player.pause()
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        player.seekTo(currentPosition)
+    }
+}

@@ -1,0 +1,83 @@
+package meteorological.map.weather.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+
+import g.d0.d.q;
+
+import java.util.HashMap;
+
+import meteorological.map.weather.R;
+import meteorological.map.weather.ad.AdActivity;
+import meteorological.map.weather.assets.BitmapUtil;
+import meteorological.map.weather.assets.CapturedBitmaps;
+import meteorological.map.weather.assets.PermissionHelper;
+
+public final class PhotoActivity extends AdActivity {
+    private HashMap viewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427371;
+    }
+
+    @Override
+    protected void initViews() {
+        if (CapturedBitmaps.photoBitmap == null) {
+            Toast.makeText(this, "拍摄失败！", 0).show();
+            finish();
+            return;
+        }
+        ((ImageView) findCachedView(R.id.photo_view)).setImageBitmap(CapturedBitmaps.photoBitmap);
+        ((QMUIAlphaTextView) findCachedView(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                try {
+                    CapturedBitmaps.photoBitmap.recycle();
+                    CapturedBitmaps.photoBitmap = null;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                PhotoActivity.this.finish();
+            }
+        });
+        // Set once the share button has already saved the photo
+        final q saved = new q();
+        saved.a = false;
+        ((QMUIAlphaTextView) findCachedView(R.id.save_button)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                if (!saved.a) {
+                    PermissionHelper.requestPermission(PhotoActivity.this, new PermissionHelper.PermissionCallback() {
+
+                        @Override
+                        public final void onGranted() {
+                            BitmapUtil.saveBitmapToGallery(PhotoActivity.this, CapturedBitmaps.photoBitmap);
+                        }
+                    }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                }
+                Toast.makeText(PhotoActivity.this, "保存成功~", 0).show();
+                PhotoActivity.this.finish();
+            }
+        });
+        ((QMUIAlphaTextView) findCachedView(R.id.share_button)).setOnClickListener(new SaveClickListener(this, saved));
+    }
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

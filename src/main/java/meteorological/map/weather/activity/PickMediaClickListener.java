@@ -1,0 +1,27 @@
+package meteorological.map.weather.activity;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.quexin.pickmedialib.PickerMediaParameter;
+
+/**
+ * Launches the media picker registered in bindEvents. Each click builds a fresh
+ * PickerMediaParameter and calls picture() on it before launching.
+ */
+final class PickMediaClickListener implements View.OnClickListener {
+    final ActivityResultLauncher launcher;
+
+    PickMediaClickListener(ActivityResultLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ActivityResultLauncher pickLauncher = this.launcher;
+        PickerMediaParameter parameter = new PickerMediaParameter();
+        parameter.picture();
+        pickLauncher.launch(parameter);
+    }
+}

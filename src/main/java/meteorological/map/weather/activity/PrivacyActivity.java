@@ -1,0 +1,186 @@
+package meteorological.map.weather.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import f.a.d.g.a;
+
+import j.f.i.u;
+import j.f.i.w;
+
+import meteorological.map.weather.base.BaseActivity;
+import meteorological.map.weather.entity.ChannelIdConfig;
+import meteorological.map.weather.entity.PolicyInfoModel;
+
+import org.litepal.R;
+
+public class PrivacyActivity extends BaseActivity {
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    WebView webView;
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427551;
+    }
+
+    @Override
+    protected void initViews() {
+        int intExtra = getIntent().getIntExtra("type", 0);
+        WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        this.webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                PrivacyActivity.this.webView.evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(2131755093) + "')", new ValueCallback<String>() {
+
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+                PrivacyActivity.this.webView.evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", new ValueCallback<String>() {
+
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+            }
+        });
+        if (intExtra == 0) {
+            this.topBar.p("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            this.topBar.p("用户协议");
+            loadUserAgreement();
+        }
+        this.topBar.k().setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                PrivacyActivity.this.onBackClicked(view);
+            }
+        });
+    }
+
+    private void loadPrivacyPolicy() {
+        showLoading("加载中...");
+        u request = u.q("api/getPolicyInfo");
+        request.f("umengid", "meteorological.map.weather");
+        w param = (w) request;
+        param.f("channelId", ChannelIdConfig.getValue());
+        ((f_2) param.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+
+            @Override
+            public void b(PolicyInfoModel policyInfoModel) {
+                System.out.println("onNext: " + policyInfoModel);
+                PrivacyActivity.this.hideLoading();
+                if (policyInfoModel.getCode() == 200) {
+                    PrivacyActivity.this.webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                    return;
+                }
+                // Fall back to the bundled policy for the current channel
+                String string = PrivacyActivity.this.getString(2131755087);
+                switch (string) {
+                    case "xiaomi":
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");
+                        break;
+                    case "vivo":
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_vivo.html");
+                        break;
+                    case "three":
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_three.html");
+                        break;
+                    default:
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy.html");
+                        break;
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                PrivacyActivity.this.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                PrivacyActivity.this.hideLoading();
+                System.out.println("onError: " + e.getMessage());
+                String string = PrivacyActivity.this.getString(2131755087);
+                switch (string) {
+                    case "xiaomi":
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");
+                        break;
+                    case "vivo":
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_vivo.html");
+                        break;
+                    case "three":
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_three.html");
+                        break;
+                    default:
+                        PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy.html");
+                        break;
+                }
+            }
+        });
+    }
+
+    private void loadUserAgreement() {
+        showLoading("加载中...");
+        u request = u.q("api/getPolicyInfo");
+        request.f("umengid", "meteorological.map.weather.UserRule");
+        w param = (w) request;
+        param.f("channelId", ChannelIdConfig.getValue());
+        ((f_2) param.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+
+            @Override
+            public void b(PolicyInfoModel policyInfoModel) {
+                System.out.println("onNext: " + policyInfoModel);
+                PrivacyActivity.this.hideLoading();
+                if (policyInfoModel.getCode() == 200) {
+                    PrivacyActivity.this.webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                    return;
+                }
+                PrivacyActivity.this.webView.loadUrl("file:///android_asset/user_agreement.html");
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                PrivacyActivity.this.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                PrivacyActivity.this.hideLoading();
+                System.out.println("onError: " + e.getMessage());
+                PrivacyActivity.this.webView.loadUrl("file:///android_asset/user_agreement.html");
+            }
+        });
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,334 @@
+package meteorological.map.weather.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaResult;
+import com.zero.magicshow.core.widget.CameraFocusView;
+import com.zero.magicshow.core.widget.MagicCameraView2;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import lib.magicshow.core.camera.engine.CameraEngine2;
+import lib.magicshow.core.common.callback.TakePhotoListener;
+import lib.permissions.core.PermissionChecker;
+
+import meteorological.map.weather.R;
+import meteorological.map.weather.ViewIds;
+import meteorological.map.weather.ad.BaseActivity;
+import meteorological.map.weather.base.ActivityContext;
+import meteorological.map.weather.util.ImageSaver;
+import meteorological.map.weather.util.PermissionUtil;
+
+/**
+ * Camera screen that shows a live preview once permissions are granted. A captured or album-picked
+ * picture path is passed to DistinguishActivity under the "PicturePath" extra.
+ */
+public final class RecognitionPhotographActivity extends BaseActivity {
+    private HashMap viewCache;
+    private MagicCameraView2 cameraView;
+
+    /**
+     * Called from bindEvents, from the permission callback and on every resume. Each call rebuilds
+     * the preview view inside fl_camera and reinstalls the touch listener.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private final void initCamera() {
+        ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).H();
+        ((FrameLayout) this.findViewCached(ViewIds.fl_camera)).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent event) {
+                // Action 0 is ACTION_DOWN, so focusing starts once per touch, and only while a
+                // camera view exists.
+                if (event.getAction() == 0 && getCameraView(RecognitionPhotographActivity.this) != null) {
+                    ((CameraFocusView) findViewCached(ViewIds.camera_focus_view)).startFocus(event.getX(), event.getY());
+                    MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                    if (camera != null) {
+                        CameraEngine2 engine = camera.getCameraEngine2();
+                        if (engine != null) {
+                            engine.focusOnTouch(event.getX(), event.getY(), new CameraEngine2.FocusCallback() {
+                                @Override
+                                public final void onFocusComplete() {
+                                    ((CameraFocusView) findViewCached(ViewIds.camera_focus_view)).finishFocus();
+                                }
+                            });
+                        }
+                    }
+                }
+
+                // The event is not consumed, so the FrameLayout's own touch handling still runs.
+                return false;
+            }
+        });
+        ((FrameLayout) this.findViewCached(ViewIds.fl_camera)).post(new Runnable() {
+            // Runs later from fl_camera's message queue. Old children are removed first, so
+            // repeated calls never stack several previews.
+            @Override
+            public final void run() {
+                ((FrameLayout) findViewCached(ViewIds.fl_camera)).removeAllViews();
+                setCameraView(RecognitionPhotographActivity.this, new MagicCameraView2(getAppContext(RecognitionPhotographActivity.this)));
+                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                if (camera != null) {
+                    camera.setZOrderOnTop(false);
+                }
+
+                camera = getCameraView(RecognitionPhotographActivity.this);
+                if (camera != null) {
+                    // 4:3 preview; 4 / 3 as a float is 1.3333334.
+                    camera.setRatio(1.3333334F);
+                }
+
+                camera = getCameraView(RecognitionPhotographActivity.this);
+                if (camera != null) {
+                    camera.setTakePhotoListener(new TakePhotoListener() {
+                        @Override
+                        public final void onTakePhoto(final Bitmap it) {
+                            // The flash is treated as off after every shot. Only the icon change
+                            // is posted to the UI thread.
+                            ImageButton flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                            flashButton.setSelected(false);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                                }
+                            });
+
+                            // Saves the photo on a background thread, then opens the recognition screen
+                            final class SavePictureTask extends Lambda<Unit> implements Function0<Unit> {
+                                SavePictureTask() {
+                                    super(0);
+                                }
+
+                                public final void savePicture() {
+                                    // Runs on the worker thread, so the bitmap write stays off the
+                                    // main thread. The activity is started afterwards on the UI
+                                    // thread.
+                                    final String picturePath = ImageSaver.saveBitmap(getAppContext(RecognitionPhotographActivity.this), it);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            ImageButton photographButton = (ImageButton) findViewCached(ViewIds.qib_photograph);
+                                            // The shutter button, disabled in its click handler,
+                                            // is re-enabled here once the picture is saved.
+                                            photographButton.setClickable(true);
+                                            Intent intent = new Intent(getIntentContext(RecognitionPhotographActivity.this), DistinguishActivity.class);
+                                            intent.putExtra("PicturePath", picturePath);
+                                            startActivity(intent);
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public Unit invoke() {
+                                    this.savePicture();
+                                    return Unit.INSTANCE;
+                                }
+                            }
+                            // kotlin.concurrent.thread starts the task at once as a non-daemon
+                            // thread with the default class loader and name. Priority -1 leaves
+                            // the default priority in place.
+                            ThreadsKt.thread(true, false, null, null, -1, new SavePictureTask());
+                        }
+                    });
+                }
+
+                ((FrameLayout) findViewCached(ViewIds.fl_camera)).addView((View) getCameraView(RecognitionPhotographActivity.this));
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_recognition_photograph;
+    }
+
+    @Override
+    protected void bindEvents() {
+        // Both permissions are required here. Otherwise the empty view offers a button that
+        // requests them and starts the camera once they are granted.
+        if (PermissionChecker.isGranted(this, "android.permission.CAMERA") && PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            this.initCamera();
+        } else {
+            ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).show(false, "", "未未授予相机权限及储存权限，无法使用", "去授权", new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    PermissionUtil.request(getIntentContext(RecognitionPhotographActivity.this), new PermissionUtil.PermissionCallback() {
+                        @Override
+                        public final void onGranted() {
+                            startCamera(RecognitionPhotographActivity.this);
+                        }
+                    }, new String[]{"android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE"});
+                }
+            });
+        }
+
+        ((QMUIAlphaImageButton) this.findViewCached(ViewIds.qib_flash)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ImageButton flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                boolean selected;
+                if (camera != null) {
+                    CameraEngine2 engine = camera.getCameraEngine2();
+                    if (engine != null) {
+                        ImageButton currentButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                        // The requested state is the opposite of the button's current one. The
+                        // value switchFlash returns becomes the button's selected state, so the
+                        // icon follows what the engine reports.
+                        selected = engine.switchFlash(!currentButton.isSelected());
+                        flashButton.setSelected(selected);
+                        flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                        if (flashButton.isSelected()) {
+                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
+                        } else {
+                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                        }
+
+                        return;
+                    }
+                }
+
+                // Without a camera view or engine, the flash button is forced to show off.
+                selected = false;
+                flashButton.setSelected(selected);
+                flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                if (flashButton.isSelected()) {
+                    ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
+                } else {
+                    ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                }
+
+            }
+        });
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_switch)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Flash is reset to off before switching cameras.
+                ImageButton flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                flashButton.setSelected(false);
+                ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                if (camera != null) {
+                    camera.switchCamera();
+                }
+
+            }
+        });
+        ((QMUIAlphaImageButton) this.findViewCached(ViewIds.qib_photograph)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ImageButton photographButton = (ImageButton) findViewCached(ViewIds.qib_photograph);
+                // Stays disabled until the save task re-enables it, which blocks a second capture
+                // while one is in progress.
+                photographButton.setClickable(false);
+                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                if (camera != null) {
+                    CameraEngine2 engine = camera.getCameraEngine2();
+                    if (engine != null) {
+                        engine.takePhoto();
+                    }
+                }
+
+            }
+        });
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                RecognitionPhotographActivity.this.finish();
+            }
+        });
+        ActivityResultLauncher launcher = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
+            @Override
+            public final void onActivityResult(PickerMediaResult it) {
+                if (it.isPicked()) {
+                    Intent intent = new Intent(getIntentContext(RecognitionPhotographActivity.this), DistinguishActivity.class);
+                    // Only the first picked item is used.
+                    Object firstMedia = it.getResultData().get(0);
+                    intent.putExtra("PicturePath", ((MediaModel) firstMedia).getPath());
+                    startActivity(intent);
+                }
+
+            }
+        });
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_album)).setOnClickListener(new PickMediaClickListener(launcher));
+        (new h_2()).b((RecyclerView) this.findViewCached(ViewIds.recycler_view));
+        this.showBannerAd((FrameLayout) this.findViewCached(ViewIds.banner_view), (FrameLayout) this.findViewCached(ViewIds.banner_view2));
+    }
+
+    @Override
+    protected void checkPermissionsOnResume() {
+        super.checkPermissionsOnResume();
+        // Unlike bindEvents, WRITE_EXTERNAL_STORAGE also satisfies the storage check here. When
+        // the check passes, the preview is rebuilt on every resume.
+        if (PermissionChecker.isGranted(this, "android.permission.CAMERA") && (PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionChecker.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+            this.initCamera();
+        }
+
+    }
+
+    // Looks up a view by id and caches it for later calls
+    public View findViewCached(int id) {
+        // The map is created on the first lookup and keyed by boxed view ids.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        View found;
+        // A null result is stored too. Because a stored null reads as a miss, an id with no view
+        // is searched again on each call.
+        if (view == null) {
+            found = this.findViewById(id);
+            this.viewCache.put(id, found);
+            view = found;
+        }
+
+        return view;
+    }
+
+    /**
+     * These static accessors let the anonymous listeners and the save task reach the activity's
+     * fields and initCamera.
+     */
+    public static final ActivityContext getIntentContext(RecognitionPhotographActivity activity) {
+        return activity.activity;
+    }
+
+    public static final MagicCameraView2 getCameraView(RecognitionPhotographActivity activity) {
+        return activity.cameraView;
+    }
+
+    public static final Context getAppContext(RecognitionPhotographActivity activity) {
+        return activity.context;
+    }
+
+    public static final void startCamera(RecognitionPhotographActivity activity) {
+        activity.initCamera();
+    }
+
+    public static final void setCameraView(RecognitionPhotographActivity activity, MagicCameraView2 cameraView) {
+        activity.cameraView = cameraView;
+    }
+}

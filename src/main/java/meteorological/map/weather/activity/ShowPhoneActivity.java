@@ -1,0 +1,71 @@
+package meteorological.map.weather.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import meteorological.map.weather.ad.AdActivity;
+import meteorological.map.weather.assets.DeviceInfo;
+import meteorological.map.weather.assets.MemoryInfo;
+
+public class ShowPhoneActivity extends AdActivity {
+    @BindView
+    FrameLayout bannerView;
+    @BindView
+    TextView title;
+    @BindView
+    QMUITopBarLayout topbar;
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, ShowPhoneActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427377;
+    }
+
+    @Override
+    protected void initViews() {
+        this.title.setText(DeviceInfo.getDeviceInfo(this.activity));
+        ViewGroup viewGroup = (ViewGroup) findViewById(2131230811);
+        showAdWithBanners(this.bannerView, viewGroup);
+        this.topbar.k().setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                ShowPhoneActivity.this.finish();
+            }
+        });
+        int intExtra = getIntent().getIntExtra("type", 0);
+        if (intExtra != 0) {
+            if (intExtra != 1) {
+                if (intExtra != 2) {
+                    if (intExtra == 3) {
+                        this.topbar.p("运行内存信息");
+                        this.title.setText(MemoryInfo.getMemoryInfo(this.activity));
+                        return;
+                    }
+                    return;
+                }
+                this.topbar.p("设备信息");
+                this.title.setText(DeviceInfo.getDeviceInfo(this.activity));
+                return;
+            }
+            this.topbar.p("内存信息");
+            this.title.setText("已用" + MemoryInfo.getUsedPercent(this.context, 0) + "%\n总内存：" + MemoryInfo.getTotalMemory(this.context, 0) + "\n已用内存：" + MemoryInfo.getUsedMemory(this.context, 0));
+            return;
+        }
+        this.topbar.p("CPU信息");
+        this.title.setText(DeviceInfo.getCpuInfo());
+    }
+}

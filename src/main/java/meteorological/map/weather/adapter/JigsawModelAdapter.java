@@ -1,0 +1,42 @@
+package meteorological.map.weather.adapter;
+
+import android.graphics.Color;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.SquarePuzzleView;
+import com.xiaopo.flying.puzzle.g_2;
+
+public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, BaseViewHolder> {
+    public JigsawModelAdapter() {
+        super(2131427457, g_2.a());
+        // -1 means no layout is highlighted until one is picked, and getSelectedItem returns null
+        // until then.
+        selectedPosition = -1;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, PuzzleLayout item) {
+        QMUIFrameLayout frameLayout = holder.findView(2131231329);
+        frameLayout.setRadius(f_2.a(getContext(), 5));
+        SquarePuzzleView squarePuzzleView = holder.getView(2131231106);
+        squarePuzzleView.setNeedDrawLine(true);
+        squarePuzzleView.setNeedDrawOuterLine(true);
+        // The previews are display-only, so touch is turned off.
+        squarePuzzleView.setTouchEnable(false);
+        squarePuzzleView.setPuzzleLayout(item);
+        int lineColor;
+        // The selected tile gets a light background with black lines and the others a dark
+        // background with white lines, so the lines stay visible on both.
+        if (getItemPosition(item) == selectedPosition) {
+            frameLayout.setBackgroundColor(Color.parseColor("#FFEC44"));
+            lineColor = Color.BLACK;
+        } else {
+            frameLayout.setBackgroundColor(Color.parseColor("#412B5F"));
+            lineColor = Color.WHITE;
+        }
+        squarePuzzleView.setLineColor(lineColor);
+    }
+}

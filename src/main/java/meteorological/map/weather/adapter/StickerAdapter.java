@@ -1,0 +1,21 @@
+package meteorological.map.weather.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import meteorological.map.weather.assets.CapturedBitmaps;
+
+/**
+ * Items are drawable resource ids from CapturedBitmaps.getStickers and are set directly as the
+ * image.
+ */
+public class StickerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+    public StickerAdapter() {
+        super(2131427461, CapturedBitmaps.getStickers());
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Integer item) {
+        holder.setImageResource(2131231127, item);
+    }
+}

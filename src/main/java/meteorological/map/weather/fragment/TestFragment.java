@@ -1,0 +1,189 @@
+package meteorological.map.weather.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.l;
+import com.quexin.pickmedialib.o;
+import com.quexin.pickmedialib.p;
+
+import g.d0.d.j_2;
+
+import java.util.HashMap;
+
+import meteorological.map.weather.R;
+import meteorological.map.weather.base.BaseFragment;
+
+/**
+ * Four buttons launch PickerMediaContract with different settings. A short summary of the picked
+ * media is shown on the top bar.
+ */
+public final class TestFragment extends BaseFragment {
+    /**
+     * Maps an id to its view. findViewCache fills it lazily, and onDestroyView empties it so views
+     * from an old layout are not returned.
+     */
+    private HashMap _$_findViewCache;
+    private ActivityResultLauncher<o> launcher;
+
+    /**
+     * Static accessors that let the anonymous listeners reach the launcher and showMessage.
+     */
+    public static final /* synthetic */ ActivityResultLauncher access$getLauncher$p(TestFragment testFragment) {
+        return testFragment.launcher;
+    }
+
+    public static final /* synthetic */ void access$showMessage(TestFragment testFragment, View view, String str) {
+        testFragment.showMessage(view, str);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_test;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void setupViews() {
+        ((QMUITopBarLayout) findViewCache(R.id.topBar)).o(org.litepal.R.string.app_name);
+
+        ((Button) findViewCache(R.id.btnPickImage)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                // launcher stays null until onAttach has run, and a click does nothing before
+                // then.
+                if (launcher != null) {
+                    o params = new o();
+                    params.r();
+                    // The buttons pass 1, 2, 3 and 4 to s in order. The result handler labels
+                    // types 1–4 as one image, images, videos and audio.
+                    params.s(1);
+                    launcher.launch(params);
+                }
+            }
+        });
+        ((Button) findViewCache(R.id.btnPickImages)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                if (launcher != null) {
+                    o params = new o();
+                    params.r();
+                    params.p(9);
+                    params.s(2);
+                    launcher.launch(params);
+                }
+            }
+        });
+        ((Button) findViewCache(R.id.btnPickVideo)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                if (launcher != null) {
+                    o params = new o();
+                    params.t();
+                    params.p(9);
+                    params.s(3);
+                    launcher.launch(params);
+                }
+            }
+        });
+        ((Button) findViewCache(R.id.btnPickAudio)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                if (launcher != null) {
+                    o params = new o();
+                    params.c();
+                    params.p(9);
+                    params.s(4);
+                    launcher.launch(params);
+                }
+            }
+        });
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        j_2.e(context, "context");
+        super.onAttach(context);
+        // registerForActivityResult must be called before the fragment is created, so registration
+        // happens in onAttach and not in setupViews.
+        this.launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<p>() {
+            @Override // androidx.activity.result.ActivityResultCallback
+            public final void onActivityResult(p result) {
+                QMUITopBarLayout topBar;
+                String message;
+                j_2.d(result, "it");
+                // Nothing is shown when result.d() is false.
+                if (result.d()) {
+                    int type = result.b();
+                    if (type == 1) {
+                        topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
+                        // Type 1 reads only the first entry, so the result list must hold at least
+                        // one item.
+                        l media = result.c().get(0);
+                        j_2.d(media, "it.resultData[0]");
+                        message = media.n();
+                    } else if (type == 2) {
+                        topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
+                        message = "选择了" + result.c().size() + "张图片";
+                    } else if (type == 3) {
+                        topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
+                        message = "选择了" + result.c().size() + "个视频";
+                    } else if (type != 4) {
+                        return;
+                    } else {
+                        topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
+                        message = "选择了" + result.c().size() + "个音频";
+                    }
+                    TestFragment.access$showMessage(TestFragment.this, topBar, message);
+                }
+            }
+        });
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Returns null when the fragment has no view yet. A null lookup is stored, but since get then
+     * yields null, the view is searched again on the next call.
+     */
+    public View findViewCache(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View root = getView();
+        if (root == null) {
+            return null;
+        }
+        View found = root.findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), found);
+        return found;
+    }
+}
