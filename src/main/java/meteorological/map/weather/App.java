@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.multidex.MultiDex;
 
-import com.qmuiteam.qmui.arch.d_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.quexin.pickmedialib.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.zero.magicshow.core.util.ContextHolder;
@@ -23,7 +23,6 @@ import meteorological.map.weather.assets.AppInitializer;
 import meteorological.map.weather.assets.ModuleInitializer;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 /**
  * Single process-wide instance. The static field is set at the start of onCreate.
@@ -86,7 +85,7 @@ public class App extends Application {
         app = this;
         FeatureSwitch.setEnabled(true);
         LitePal.initialize(this); //初始化关系数据库
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
         ModuleInitializer moduleInitializer = new ModuleInitializer();
         moduleInitializer.init(app);

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.a;
-import com.qmuiteam.qmui.widget.tab.c;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,37 +63,37 @@ public class MainActivity extends AdActivity{
 
         viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), fragments));
         viewPager.setSwipeable(false);
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabSegment() {
-        c b = tabSegment.G();
-        b.j(null, Typeface.DEFAULT_BOLD);
-        b.g(1);
+        QMUITabBuilder b = tabSegment.tabBuilder();
+        b.setTypeface(null, Typeface.DEFAULT_BOLD);
+        b.setSelectedIconScale(1);
         int SIZE_IN_DP = 13;
-        b.i(f_2.l(this, SIZE_IN_DP), f_2.l(this, SIZE_IN_DP));
-        b.b(false);
-        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home_sel)).b(false).k(false);
-        a t = b.a(this);
-        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map_sel)).b(false).k(false);
-        a t2 = b.a(this);
-        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar_sel)).b(false).k(false);
-        a t3 = b.a(this);
-        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather_sel)).b(false).k(false);
-        a t4 = b.a(this);
-        b.e(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter)).f(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter_sel)).b(false).k(false);
-        a t5 = b.a(this);
+        b.setTextSize(QMUIDisplayHelper.sp2px(this, SIZE_IN_DP), QMUIDisplayHelper.sp2px(this, SIZE_IN_DP));
+        b.setDynamicChangeIconColor(false);
+        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab t = b.build(this);
+        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab t2 = b.build(this);
+        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab t3 = b.build(this);
+        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab t4 = b.build(this);
+        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab t5 = b.build(this);
 
         // Tabs are added as t, t2, t3, t5, t4. That puts the matter icons on the fourth tab and
         // the weather icons on the fifth. Keep this in step with the fragment order whenever
         // either list changes.
-        tabSegment.p(t);
-        tabSegment.p(t2);
-        tabSegment.p(t3);
-        tabSegment.p(t5);
-        tabSegment.p(t4);
+        tabSegment.addTab(t);
+        tabSegment.addTab(t2);
+        tabSegment.addTab(t3);
+        tabSegment.addTab(t5);
+        tabSegment.addTab(t4);
 
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     private void initBanner() {

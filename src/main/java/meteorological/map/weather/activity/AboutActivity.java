@@ -31,8 +31,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.p("关于我们");
-        topBar.l(2131558416, 2131231615)
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(2131558416, 2131231615)
                 .setOnClickListener(view -> closePage(view));
         // The version shown is a fixed literal, not read from the package, so it must be edited by
         // hand.

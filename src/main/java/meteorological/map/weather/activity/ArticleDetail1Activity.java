@@ -70,7 +70,7 @@ public class ArticleDetail1Activity extends AdActivity {
                 topBar.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoading();
+                        hideLoading();
                         webView.loadDataWithBaseURL(null, articleString, "text/html", "utf-8", null);
                     }
                 });
@@ -86,7 +86,7 @@ public class ArticleDetail1Activity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.l(2131558416, 2131231615)
+        topBar.addLeftImageButton(2131558416, 2131231615)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -95,7 +95,7 @@ public class ArticleDetail1Activity extends AdActivity {
                 });
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
-        topBar.p(title);
+        topBar.setTitle(title);
 
         loadContent(content);
     }

@@ -70,7 +70,7 @@ public class ArticleDetailActivity extends AdActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            dismissLoading();
+                            hideLoading();
                             webView.loadDataWithBaseURL(null, articleString, "text/html", "utf-8", null);
                         }
                     });
@@ -80,7 +80,7 @@ public class ArticleDetailActivity extends AdActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            dismissLoading();
+                            hideLoading();
                             showErrorTip(topBar, "加载失败，请重试！");
                         }
                     });
@@ -96,7 +96,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.l(2131558416, 2131231615)
+        topBar.addLeftImageButton(2131558416, 2131231615)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -106,7 +106,7 @@ public class ArticleDetailActivity extends AdActivity {
         // Requires an ArticleModel under the "model" extra; its url is passed on without a check.
         ArticleModel articleModel = (ArticleModel) getIntent().getSerializableExtra("model");
 
-        topBar.p("详情");
+        topBar.setTitle("详情");
 
         fetchArticle(articleModel.url);
     }

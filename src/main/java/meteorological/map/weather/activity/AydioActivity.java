@@ -48,8 +48,8 @@ public class AydioActivity extends AdActivity implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        topbar.p("音量调节");
-        topbar.k().setOnClickListener(new View.OnClickListener() {
+        topbar.setTitle("音量调节");
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

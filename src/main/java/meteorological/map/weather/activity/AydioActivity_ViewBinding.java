@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -19,6 +19,10 @@ public class AydioActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public AydioActivity_ViewBinding(AydioActivity activity, View view) {
-        activity.topbar = c.c(view, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
+        activity.topbar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

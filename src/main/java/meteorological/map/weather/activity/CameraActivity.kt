@@ -19,17 +19,22 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.e.h_2
-import com.qmuiteam.qmui.g.e_2
-import com.qmuiteam.qmui.g.f_2
-import com.qmuiteam.qmui.g.n
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.hjq.permissions.XXPermissions
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
-import com.zero.magicshow.a.c.c
-import com.zero.magicshow.b.a.a
+import com.zero.magicshow.common.utils.Constants
+import com.zero.magicshow.core.camera.CameraEngine
 import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.MagicCameraView
+import com.zero.magicshow.stickers.StickerUtils
 import com.zero.magicshow.stickers.StickerView
 import com.zero.magicshow.widget.CountdownView
 
@@ -39,7 +44,7 @@ import meteorological.map.weather.adapter.FilterAdapter
 import meteorological.map.weather.adapter.StickerAdapter
 import meteorological.map.weather.assets.BitmapUtil
 import meteorological.map.weather.assets.PermissionHelper
-import meteorological.map.weather.assets.ThisUtils
+import meteorological.map.weather.assets.CapturedBitmaps
 
 class CameraActivity : AdActivity() {
 
@@ -49,7 +54,7 @@ class CameraActivity : AdActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initCameraView() {
-        findViewById<QMUIEmptyView>(R.id.empty_view).j()
+        findViewById<QMUIEmptyView>(R.id.empty_view).hide()
         // Old children are cleared so that calling this again, after permission is granted, never
         // stacks two camera views.
         findViewById<FrameLayout>(R.id.fl_camera).removeAllViews()
@@ -63,9 +68,9 @@ class CameraActivity : AdActivity() {
         }
 
         println(findViewById<StickerView>(R.id.sticker_view))
-        findViewById<StickerView>(R.id.sticker_view).setMyOnTouchListener(object : StickerView.c {
+        findViewById<StickerView>(R.id.sticker_view).setMyOnTouchListener(object : StickerView.MyOnTouchListener {
             override fun onTouch() {
-                a.a()
+                CameraEngine.focus()
                 hideFilterPanel()
                 hideStickerPanel()
             }
@@ -76,27 +81,27 @@ class CameraActivity : AdActivity() {
                 try {
                     hideFilterPanel()
                     hideStickerPanel()
-                    // When a.a_4 is 1, the tip is shown and the flash state is left untouched.
-                    if (a.a_4 == 1) {
+                    // When CameraEngine.cameraID is 1, the tip is shown and the flash state is left untouched.
+                    if (CameraEngine.cameraID == 1) {
                         showTip(
                             findViewById<FrameLayout>(R.id.fl_camera),
                             "前置摄像头无法操作闪光灯！"
                         )
                         return
                     }
-                    // The button's selected flag holds the toggle state, and its icon and the a.p
-                    // or a.o call follow it.
+                    // The button's selected flag holds the toggle state, and its icon and the openFlash
+                    // or closeFlash call follow it.
                     findViewById<ImageButton>(R.id.qib_flash).isSelected =
                         !findViewById<ImageButton>(R.id.qib_flash).isSelected
 
                     if (findViewById<ImageButton>(R.id.qib_flash).isSelected) {
                         findViewById<QMUIAlphaImageButton>(R.id.qib_flash)
                             .setImageResource(R.mipmap.ic_flash_off)
-                        a.p()
+                        CameraEngine.openFlash()
                     } else {
                         findViewById<QMUIAlphaImageButton>(R.id.qib_flash)
                             .setImageResource(R.mipmap.ic_flash_on)
-                        a.o()
+                        CameraEngine.closeFlash()
 
                     }
 
@@ -123,7 +128,7 @@ class CameraActivity : AdActivity() {
         })
 
         findViewById<CountdownView>(R.id.tv_countdown).setListener(object :
-            CountdownView.c {
+            CountdownView.CountdownListener {
             override fun onFinish() {
                 takePhoto()
             }
@@ -134,7 +139,7 @@ class CameraActivity : AdActivity() {
             override fun onClick(v: View?) {
                 hideFilterPanel()
                 hideStickerPanel()
-                a.m()
+                CameraEngine.switchCamera()
             }
         })
 
@@ -150,7 +155,7 @@ class CameraActivity : AdActivity() {
                     // A value of 0 captures at once. Any other value starts the countdown view,
                     // whose onFinish calls takePhoto.
                     if (countdownSeconds != 0) {
-                        findViewById<CountdownView>(R.id.tv_countdown).m(
+                        findViewById<CountdownView>(R.id.tv_countdown).start(
                             countdownSeconds
                         )
 
@@ -168,11 +173,11 @@ class CameraActivity : AdActivity() {
     }
 
     private fun initFilterList() {
-        val filterAdapter = FilterAdapter(c.a.asList())
-        filterAdapter.X(object : com.chad.library.adapter.base.d.d_2 {
-            override fun d(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // setFilter runs only when filterAdapter.c0 returns true for the tapped position.
-                if (filterAdapter.c0(position)) {
+        val filterAdapter = FilterAdapter(Constants.FILTER_TYPES.asList())
+        filterAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                // setFilter runs only when filterAdapter.selectPosition returns true for the tapped position.
+                if (filterAdapter.selectPosition(position)) {
                     cameraView?.setFilter(filterAdapter.getItem(
                         position
                     ) as MagicFilterType) // 设置滤镜
@@ -197,7 +202,7 @@ class CameraActivity : AdActivity() {
                 }
             })
 
-            // This runs 300 ms later and only when initData received a filterType other than NONE.
+            // This runs 300 ms later and only when initViews received a filterType other than NONE.
             // It opens the filter panel and scrolls to that filter.
             postDelayed(object : Runnable {
                 override fun run() {
@@ -207,8 +212,8 @@ class CameraActivity : AdActivity() {
                             this@CameraActivity.findViewById<LinearLayout>(R.id.ll_filter)
                         )
 
-                        val index = filterAdapter.y(filterType)
-                        if (filterAdapter.c0(index)) {
+                        val index = filterAdapter.getItemPosition(filterType)
+                        if (filterAdapter.selectPosition(index)) {
                             cameraView?.setFilter(filterType)
                             this@CameraActivity.findViewById<RecyclerView>(R.id.recycler_filter).scrollToPosition(
                                 index
@@ -239,15 +244,15 @@ class CameraActivity : AdActivity() {
         }
 
         val stickerAdapter = StickerAdapter()
-        stickerAdapter.X(object : com.chad.library.adapter.base.d.d_2 {
-            override fun d(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        stickerAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 slideOutToLeft(
                     findViewById<LinearLayout>(R.id.ll_sticker)
                 )
                 val stickerView = findViewById<StickerView>(R.id.sticker_view)
-                // position indexes ThisUtils.getSticker(), so the adapter's item order must match
+                // position indexes CapturedBitmaps.getStickers(), so the adapter's item order must match
                 // that list.
-                com.zero.magicshow.stickers.d_2.a(stickerView, ThisUtils.getSticker()[position])
+                StickerUtils.addSticker(stickerView, CapturedBitmaps.getStickers()[position])
             }
         })
 
@@ -263,14 +268,14 @@ class CameraActivity : AdActivity() {
      */
     private fun takePhoto() {
 
-        cameraView?.o(object :
-            MagicCameraView.e_2 {
-            override fun a(bitmap: Bitmap?, w: Int, h: Int) {
+        cameraView?.takePicture(object :
+            MagicCameraView.TakePictureCallback {
+            override fun onTaken(bitmap: Bitmap?, w: Int, h: Int) {
 
                 // The stickers are locked during the merge and crop, then unlocked 1 s later.
                 findViewById<StickerView>(R.id.sticker_view).setLocked(true)
 
-                val waterMark = findViewById<StickerView>(R.id.sticker_view).k()
+                val waterMark = findViewById<StickerView>(R.id.sticker_view).createBitmap()
                 val matrix = Matrix()
                 // The capture is scaled to the watermark bitmap's size so the two can be merged
                 // pixel for pixel. For example, a 720x1560 capture with a 1080x2340 watermark
@@ -282,18 +287,19 @@ class CameraActivity : AdActivity() {
                 val scaleBitmap =
                     Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 
-                ThisUtils.photoBitmap = BitmapUtil.mergeBitmap(scaleBitmap, waterMark)
+                val merged = BitmapUtil.merge(scaleBitmap, waterMark)
+                CapturedBitmaps.photoBitmap = merged
 
                 // 保存照片之前进行图片裁剪
                 // 判断拍摄比例
                 if (aspectMode == 2) {
                     // 4:3 裁剪底部区域
-                    val w = scaleBitmap.width
-                    val h = scaleBitmap.height
+                    val w = merged.width
+                    val h = merged.height
                     // For 4:3, the bottom rows covered by v_main_bottom are cut off. The crop
                     // keeps rows 0 to height minus that panel height.
-                    ThisUtils.photoBitmap = Bitmap.createBitmap(
-                        scaleBitmap,
+                    CapturedBitmaps.photoBitmap = Bitmap.createBitmap(
+                        merged,
                         0,
                         0,
                         w,
@@ -301,11 +307,11 @@ class CameraActivity : AdActivity() {
                     )
                 } else if (aspectMode == 3) {
                     // 1:1 裁剪上下区域
-                    ThisUtils.photoBitmap = Bitmap.createBitmap(
-                        scaleBitmap, 0,
+                    CapturedBitmaps.photoBitmap = Bitmap.createBitmap(
+                        merged, 0,
                         findViewById<View>(R.id.v_main_top).height,
-                        scaleBitmap.width,
-                        scaleBitmap.width
+                        merged.width,
+                        merged.width
                     )
                 }
 
@@ -314,13 +320,13 @@ class CameraActivity : AdActivity() {
                     override fun run() {
                         findViewById<StickerView>(R.id.sticker_view).run {
                             setLocked(false)
-                            t()
+                            removeAllStickers()
                         }
                     }
                 }, 1000)
                 // PhotoActivity is started with no extras; the result is passed through
-                // ThisUtils.photoBitmap.
-                org.jetbrains.anko.b.a.c(this@CameraActivity, PhotoActivity::class.java, arrayOf())
+                // CapturedBitmaps.photoBitmap.
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@CameraActivity, PhotoActivity::class.java, arrayOf())
 
             }
         })
@@ -331,39 +337,39 @@ class CameraActivity : AdActivity() {
      */
     private fun showMainPanels() {
         // Both panels slide back in over 200 ms, the top from above and the bottom from below.
-        n.i(
+        QMUIViewHelper.slideIn(
             findViewById(R.id.v_main_top),
             200,
             null,
             true,
-            e_2.TOP_TO_BOTTOM
+            QMUIDirection.TOP_TO_BOTTOM
         )
-        n.i(
+        QMUIViewHelper.slideIn(
             findViewById(R.id.v_main_bottom),
             200,
             null,
             true,
-            e_2.BOTTOM_TO_TOP
+            QMUIDirection.BOTTOM_TO_TOP
         )
     }
 
     private fun slideInFromLeft(view: View) {
-        n.i(
+        QMUIViewHelper.slideIn(
             view,
             200,
             null,
             true,
-            e_2.LEFT_TO_RIGHT
+            QMUIDirection.LEFT_TO_RIGHT
         )
     }
 
     private fun slideOutToLeft(view: View) {
-        n.j(
+        QMUIViewHelper.slideOut(
             view,
             200,
             null,
             true,
-            e_2.LEFT_TO_RIGHT
+            QMUIDirection.LEFT_TO_RIGHT
         )
     }
 
@@ -371,19 +377,19 @@ class CameraActivity : AdActivity() {
     private fun showTimerMenu() {
         hideFilterPanel()
         hideStickerPanel()
-        val action = com.qmuiteam.qmui.widget.popup.c.a(this, f_2.a(this, 50), f_2.a(this, 100))
-            .F(Color.parseColor("#80000000")).E(Color.parseColor("#80000000"))
-            .P(f_2.a(this, 5))
-            .j(h_2.h(this)).D(false)
-            .R(false)
-        action.Z(QMUIQuickAction.c().a(R.mipmap.ic_timer_off).c("0s")
-            .b(object : QMUIQuickAction.h_2 {
-                override fun a(
+        val action = QMUIPopups.quickAction(this, QMUIDisplayHelper.dp2px(this, 50), QMUIDisplayHelper.dp2px(this, 100))
+            .bgColor(Color.parseColor("#80000000")).borderColor(Color.parseColor("#80000000"))
+            .radius(QMUIDisplayHelper.dp2px(this, 5))
+            .skinManager(QMUISkinManager.defaultInstance(this)).arrow(false)
+            .shadow(false)
+        action.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_timer_off).text("0s")
+            .onClick(object : QMUIQuickAction.OnClickListener {
+                override fun onClick(
                     action: QMUIQuickAction,
-                    item: QMUIQuickAction.c,
+                    item: QMUIQuickAction.Action,
                     pos: Int
                 ) {
-                    action.b()
+                    action.dismiss()
                     // Each timer item returns early if it is already selected. 0s clears the
                     // label; the others show the seconds on tv_countdown.
                     if (countdownSeconds == 0) {
@@ -393,14 +399,14 @@ class CameraActivity : AdActivity() {
                     findViewById<TextView>(R.id.tv_countdown).text = ""
                 }
             }))
-        action.Z(QMUIQuickAction.c().a(R.mipmap.ic_timer_off).c("3s")
-            .b(object : QMUIQuickAction.h_2 {
-                override fun a(
+        action.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_timer_off).text("3s")
+            .onClick(object : QMUIQuickAction.OnClickListener {
+                override fun onClick(
                     action: QMUIQuickAction,
-                    item: QMUIQuickAction.c,
+                    item: QMUIQuickAction.Action,
                     pos: Int
                 ) {
-                    action.b()
+                    action.dismiss()
                     if (countdownSeconds == 3) {
                         return
                     }
@@ -410,14 +416,14 @@ class CameraActivity : AdActivity() {
                 }
             })
         )
-        action.Z(QMUIQuickAction.c().a(R.mipmap.ic_timer_off).c("5s")
-            .b(object : QMUIQuickAction.h_2 {
-                override fun a(
+        action.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_timer_off).text("5s")
+            .onClick(object : QMUIQuickAction.OnClickListener {
+                override fun onClick(
                     action: QMUIQuickAction,
-                    item: QMUIQuickAction.c,
+                    item: QMUIQuickAction.Action,
                     pos: Int
                 ) {
-                    action.b()
+                    action.dismiss()
                     if (countdownSeconds == 5) {
                         return
                     }
@@ -427,14 +433,14 @@ class CameraActivity : AdActivity() {
                 }
             })
         )
-        action.Z(QMUIQuickAction.c().a(R.mipmap.ic_timer_off).c("10s")
-            .b(object : QMUIQuickAction.h_2 {
-                override fun a(
+        action.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_timer_off).text("10s")
+            .onClick(object : QMUIQuickAction.OnClickListener {
+                override fun onClick(
                     action: QMUIQuickAction,
-                    item: QMUIQuickAction.c,
+                    item: QMUIQuickAction.Action,
                     pos: Int
                 ) {
-                    action.b()
+                    action.dismiss()
                     if (countdownSeconds == 10) {
                         return
                     }
@@ -444,29 +450,29 @@ class CameraActivity : AdActivity() {
                 }
             })
         )
-        action.d0(findViewById<QMUIAlphaImageButton>(R.id.qib_timer))
+        action.show(findViewById<QMUIAlphaImageButton>(R.id.qib_timer))
     }
 
     private fun showRatioMenu() {
 
         hideFilterPanel()
         hideStickerPanel()
-        val action = com.qmuiteam.qmui.widget.popup.c.a(this, f_2.a(this, 50), f_2.a(this, 80))
-            .F(Color.parseColor("#80000000")).E(Color.parseColor("#80000000"))
-            .P(f_2.a(this, 5))
-            .j(h_2.h(this))
-            .J(f_2.a(this, 10)).D(false)
-            .R(false)
+        val action = QMUIPopups.quickAction(this, QMUIDisplayHelper.dp2px(this, 50), QMUIDisplayHelper.dp2px(this, 80))
+            .bgColor(Color.parseColor("#80000000")).borderColor(Color.parseColor("#80000000"))
+            .radius(QMUIDisplayHelper.dp2px(this, 5))
+            .skinManager(QMUISkinManager.defaultInstance(this))
+            .edgeProtection(QMUIDisplayHelper.dp2px(this, 10)).arrow(false)
+            .shadow(false)
 
-        action.Z(QMUIQuickAction.c().a(R.mipmap.ic_ratio_9_16)
-            .c("9:16")
-            .b(object : QMUIQuickAction.h_2 {
-                override fun a(
+        action.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_ratio_9_16)
+            .text("9:16")
+            .onClick(object : QMUIQuickAction.OnClickListener {
+                override fun onClick(
                     action: QMUIQuickAction,
-                    item: QMUIQuickAction.c,
+                    item: QMUIQuickAction.Action,
                     pos: Int
                 ) {
-                    action.b()
+                    action.dismiss()
                     // Picking the current ratio again only dismisses the menu.
                     if (aspectMode == 1) {
                         return
@@ -481,15 +487,15 @@ class CameraActivity : AdActivity() {
                 }
             })
         )
-        action.Z(QMUIQuickAction.c().a(R.mipmap.ic_ratio_4_3)
-            .c("4:3")
-            .b(object : QMUIQuickAction.h_2 {
-                override fun a(
+        action.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_ratio_4_3)
+            .text("4:3")
+            .onClick(object : QMUIQuickAction.OnClickListener {
+                override fun onClick(
                     action: QMUIQuickAction,
-                    item: QMUIQuickAction.c,
+                    item: QMUIQuickAction.Action,
                     pos: Int
                 ) {
-                    action.b()
+                    action.dismiss()
                     if (aspectMode == 2) {
                         return
                     }
@@ -515,15 +521,15 @@ class CameraActivity : AdActivity() {
                 }
             })
         )
-        action.Z(QMUIQuickAction.c().a(R.mipmap.ic_ratio_1_1)
-            .c("1:1")
-            .b(object : QMUIQuickAction.h_2 {
-                override fun a(
+        action.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_ratio_1_1)
+            .text("1:1")
+            .onClick(object : QMUIQuickAction.OnClickListener {
+                override fun onClick(
                     action: QMUIQuickAction,
-                    item: QMUIQuickAction.c,
+                    item: QMUIQuickAction.Action,
                     pos: Int
                 ) {
-                    action.b()
+                    action.dismiss()
                     if (aspectMode == 3) {
                         return
                     }
@@ -547,7 +553,7 @@ class CameraActivity : AdActivity() {
             })
         )
 
-        action.d0(findViewById<QMUIAlphaImageButton>(R.id.qib_ratio))
+        action.show(findViewById<QMUIAlphaImageButton>(R.id.qib_ratio))
     }
 
     /**
@@ -559,17 +565,17 @@ class CameraActivity : AdActivity() {
      * 切换到1:1
      */
     private fun applySquareLayout() {
-        // For 1:1 the top panel is fixed at f_2.a(this, 90) and the bottom panel fills the rest.
+        // For 1:1 the top panel is fixed at dp2px(this, 90) and the bottom panel fills the rest.
         val topPanel = findViewById<View>(R.id.v_main_top)
         val paramsUp = topPanel.layoutParams
-        paramsUp.height = f_2.a(this, 90)
+        paramsUp.height = QMUIDisplayHelper.dp2px(this, 90)
         topPanel.setLayoutParams(paramsUp)
 
         val bottomPanel = findViewById<View>(R.id.v_main_bottom)
         val paramsDown = bottomPanel.layoutParams
-        // The bottom panel takes whatever height remains. For example, if f_2.g gives 2000, f_2.h
-        // gives 1080 and the top is 270, the bottom becomes 650.
-        val bottomHeight = f_2.g(this) - f_2.h(this) - paramsUp.height
+        // The bottom panel takes whatever height remains. For example, if getScreenHeight gives 2000,
+        // getScreenWidth gives 1080 and the top is 270, the bottom becomes 650.
+        val bottomHeight = QMUIDisplayHelper.getScreenHeight(this) - QMUIDisplayHelper.getScreenWidth(this) - paramsUp.height
         paramsDown.height = bottomHeight
         bottomPanel.setLayoutParams(paramsDown)
 
@@ -588,10 +594,10 @@ class CameraActivity : AdActivity() {
 
         val bottomPanel = findViewById<View>(R.id.v_main_bottom)
         val paramsDown = bottomPanel.layoutParams
-        // The division runs before the multiplication, so f_2.h(this) is truncated to a multiple
-        // of 3. For example, if f_2.g gives 2340 and f_2.h gives 1080, the height is 2340 - 1440 =
-        // 900; an f_2.h of 1081 gives the same 1440.
-        paramsDown.height = f_2.g(this) - f_2.h(this) / 3 * 4
+        // The division runs before the multiplication, so getScreenWidth(this) is truncated to a multiple
+        // of 3. For example, if getScreenHeight gives 2340 and getScreenWidth gives 1080, the height is 2340 - 1440 =
+        // 900; a getScreenWidth of 1081 gives the same 1440.
+        paramsDown.height = QMUIDisplayHelper.getScreenHeight(this) - QMUIDisplayHelper.getScreenWidth(this) / 3 * 4
         bottomPanel.setLayoutParams(paramsDown)
 
         showMainPanels()
@@ -599,20 +605,20 @@ class CameraActivity : AdActivity() {
 
 
     private fun hideMainPanels() {
-        n.j(
+        QMUIViewHelper.slideOut(
             findViewById(R.id.v_main_top),
             200,
             null,
             true,
-            e_2.BOTTOM_TO_TOP
+            QMUIDirection.BOTTOM_TO_TOP
         )
 
-        n.j(
+        QMUIViewHelper.slideOut(
             findViewById(R.id.v_main_bottom),
             200,
             null,
             true,
-            e_2.TOP_TO_BOTTOM
+            QMUIDirection.TOP_TO_BOTTOM
         )
     }
 
@@ -639,13 +645,13 @@ class CameraActivity : AdActivity() {
 
     }
 
-    override fun onBack() {
+    override fun onBackPressed() {
         // hideStickerPanel and hideFilterPanel return true only when their panel was already
         // hidden. Because && short-circuits, a back press closes the sticker panel first and
         // leaves the filter panel for a later press. The activity exits only once neither panel is
         // visible.
         if (hideStickerPanel() && hideFilterPanel()) {
-            super.onBack()
+            super.onBackPressed()
         }
     }
 
@@ -653,7 +659,7 @@ class CameraActivity : AdActivity() {
         return R.layout.activity_camera
     }
 
-    override fun initData() {
+    override fun initViews() {
         val intent: Intent = intent
         if (intent.hasExtra("filterType")) {
             // The extra must hold a MagicFilterType, or the cast throws. When the extra is absent,
@@ -670,34 +676,34 @@ class CameraActivity : AdActivity() {
         overridePendingTransition(R.anim.act_camera_open_enter, R.anim.act_camera_open_exit);
 
         // 需要相机权限，以及任一存储权限
-        if (!(e.d.a.j_2.d(this@CameraActivity, Manifest.permission.CAMERA) &&
-                    (e.d.a.j_2.d(this@CameraActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
-                            e.d.a.j_2.d(this@CameraActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)))) {
+        if (!(XXPermissions.isGranted(this@CameraActivity, Manifest.permission.CAMERA) &&
+                    (XXPermissions.isGranted(this@CameraActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
+                            XXPermissions.isGranted(this@CameraActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)))) {
             findViewById<QMUIEmptyView>(R.id.empty_view).run {
-                n(
+                show(
                     false,
                     "",
                     "未授予相机权限及储存权限，无法使用",
                     "去授权",
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            QMUIDialog.b(this@CameraActivity).run {
-                                t("授权提醒：使用该功能需要以下权限：")
-                                A(
+                            QMUIDialog.MessageDialogBuilder(this@CameraActivity).run {
+                                setTitle("授权提醒：使用该功能需要以下权限：")
+                                setMessage(
                                     "1.相机权限：用于调取相机拍摄照片" +
                                             "2.存储权限/照片权限说明:用于在添加本地" + this@CameraActivity.title + "场景中读取和写入相册和文件内容"
                                 )
-                                c("取消", CancelDialogListener)
-                                b(
+                                addAction("取消", CancelDialogListener)
+                                addAction(
                                     0,
                                     "授权",
                                     2,
-                                    object : com.qmuiteam.qmui.widget.dialog.c.b {
-                                        override fun a(dialog: QMUIDialog, index: Int) {
+                                    object : QMUIDialogAction.ActionListener {
+                                        override fun onClick(dialog: QMUIDialog, index: Int) {
                                             // The request asks for CAMERA and
                                             // MANAGE_EXTERNAL_STORAGE. The camera view is built
                                             // only from onGranted.
-                                            PermissionHelper.request(
+                                            PermissionHelper.requestPermissions(
                                                 this@CameraActivity,
                                                 object : PermissionHelper.PermissionCallback {
                                                     override fun onGranted() {
@@ -712,7 +718,7 @@ class CameraActivity : AdActivity() {
                                         }
                                     }
                                 )
-                                u()
+                                show()
                             }
                         }
                     }

@@ -21,7 +21,7 @@ import com.qmuiteam.qmui.arch.SwipeBackLayout
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaUtils
 
@@ -48,8 +48,8 @@ class CutterAudioActivity : AdActivity() {
     override fun getLayoutId(): Int = 2131427361
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(R.id.topbar).k().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topbar).n("导出", 2131231612).setOnClickListener { exportClip() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("导出", 2131231612).setOnClickListener { exportClip() }
 
         val model = intent.getParcelableExtra<MediaModel>("model")
         if (model != null && model is MediaModel) {
@@ -89,7 +89,7 @@ class CutterAudioActivity : AdActivity() {
             Toast.makeText(mActivity, "播放结束", Toast.LENGTH_SHORT).show()
         }
 
-        findViewById<QMUITopBarLayout>(R.id.topbar).p(mediaModel.title)
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle(mediaModel.name)
         findViewById<ImageView>(R.id.iv_cutter_left).post {
             val bParams = findViewById<ImageView>(R.id.iv_cutter_audio).layoutParams as RelativeLayout.LayoutParams
             bParams.marginStart = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
@@ -189,17 +189,17 @@ class CutterAudioActivity : AdActivity() {
     private fun exportClip() {
         showLoading("")
         val exportPath: String = if (hasCustomName) {
-            "${App.getContext().getRingtonesDir()}/${findViewById<TextView>(R.id.tv_name).text}.${findViewById<TextView>(
+            "${App.getApp().getRingtonesDir()}/${findViewById<TextView>(R.id.tv_name).text}.${findViewById<TextView>(
                 R.id.tv_geshi
             ).text}"
         } else {
-            "${App.getContext().getRingtonesDir()}/${BitmapUtil.getDefaultName()}.${findViewById<TextView>(
+            "${App.getApp().getRingtonesDir()}/${BitmapUtil.timestamp()}.${findViewById<TextView>(
                 R.id.tv_geshi
             ).text}"
         }
         val commandStr = StringBuilder("-i ").append(mediaModel.path).append(" -ss ")
             .append(findViewById<TextView>(R.id.tv_start_time).text)
-            .append(" -t ").append(findViewById<TextView>(R.id.tv_end_time).text)
+            .append(" -t ").append(CapturedBitmaps.formatDuration(endPosition - startPosition))
             .append(" ").append(exportPath).toString()
         a.a(
             commandStr, 0,
@@ -208,32 +208,32 @@ class CutterAudioActivity : AdActivity() {
     }
 
     private fun showFormatDialog() {
-        val builder = QMUIBottomSheet.e_2(mActivity)
-        builder.l("mp3", "mp3")
-        builder.l("wav", "wav")
-        builder.i(true)
-        builder.j("请选择格式")
-        builder.m { dialog, itemView, position, tag ->
+        val builder = QMUIBottomSheet.BottomListSheetBuilder(mActivity)
+        builder.addItem("mp3", "mp3")
+        builder.addItem("wav", "wav")
+        builder.setGravityCenter(true)
+        builder.setTitle("请选择格式")
+        builder.setOnSheetItemClickListener { dialog, itemView, position, tag ->
             dialog?.dismiss()
             findViewById<TextView>(R.id.tv_geshi).text = tag
         }
-        builder.a().show()
+        builder.build().show()
     }
 
-    private object CancelClickListener : c.b {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    private object CancelClickListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
     private fun showNameDialog() {
-        val builder = QMUIDialog.a(mActivity)
-        builder.t("标题")
-        builder.E("请输入名称")
-        builder.D(InputType.TYPE_CLASS_TEXT)
-        builder.c("取消", CancelClickListener)
-        builder.c("确定") { dialog, _ ->
-            val text = builder.C().text.toString().trim { it <= ' ' }
+        val builder = QMUIDialog.EditTextDialogBuilder(mActivity)
+        builder.setTitle("标题")
+        builder.setPlaceholder("请输入名称")
+        builder.setInputType(InputType.TYPE_CLASS_TEXT)
+        builder.addAction("取消", CancelClickListener)
+        builder.addAction("确定") { dialog, _ ->
+            val text = builder.editText.text.toString().trim { it <= ' ' }
             if (text.isNotEmpty()) {
                 dialog.dismiss()
                 findViewById<TextView>(R.id.tv_name).text = text
@@ -242,7 +242,7 @@ class CutterAudioActivity : AdActivity() {
                 showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "名称不能为空哦！")
             }
         }
-        builder.g(2131820877).show()
+        builder.create(2131820877).show()
     }
 
     fun onBtnClick(v: View) {
@@ -306,7 +306,7 @@ class CutterAudioActivity : AdActivity() {
     private inner class ExportSuccessRunnable(private val path: String) : Runnable {
         override fun run() {
             hideLoading()
-            MediaUtils.notifyMediaScan(this@CutterAudioActivity, path)
+            MediaUtils.scanFile(this@CutterAudioActivity, path)
             Toast.makeText(this@CutterAudioActivity, "裁剪已保存~", Toast.LENGTH_SHORT).show()
             finish()
         }
@@ -316,7 +316,7 @@ class CutterAudioActivity : AdActivity() {
         override fun run() {
             hideLoading()
             MediaUtils.removeMedia(this@CutterAudioActivity, path)
-            FileUtils.deleteFile(path)
+            FileUtils.delete(path)
             Toast.makeText(this@CutterAudioActivity, "裁剪失败！", Toast.LENGTH_SHORT).show()
         }
     }

@@ -8,11 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.d0.c.a;
-import g.d0.d.k;
-import g.v;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -20,7 +22,7 @@ import meteorological.map.weather.App;
 import meteorological.map.weather.R;
 import meteorological.map.weather.ad.AdActivity;
 import meteorological.map.weather.assets.FileUtils;
-import meteorological.map.weather.assets.SharedPrefs;
+import meteorological.map.weather.assets.PrefStore;
 import meteorological.map.weather.assets.ocr.OcrCallback;
 import meteorological.map.weather.assets.ocr.OcrDecoder;
 import meteorological.map.weather.assets.ocr.OcrRecognizer;
@@ -40,8 +42,8 @@ public final class DistinguishActivity extends AdActivity {
     @SuppressLint("ClickableViewAccessibility")
     protected void initViews() {
         //TitleBar
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).p("文字提取");
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("文字提取");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
@@ -59,9 +61,9 @@ public final class DistinguishActivity extends AdActivity {
         // 横幅广告
         showAdWithBanners((FrameLayout) findCachedView(R.id.ad_container_first), (FrameLayout) findCachedView(R.id.ad_container_second));
 
-        com.bumptech.glide.b.v(this)
-                .r(picPath)
-                .p0((ImageView) findCachedView(R.id.iv_picture));
+        Glide.with(this)
+                .load(picPath)
+                .into((ImageView) findCachedView(R.id.iv_picture));
         //提取文字
         extractText(picPath);
 
@@ -103,7 +105,7 @@ public final class DistinguishActivity extends AdActivity {
                             (QMUITopBarLayout) DistinguishActivity.this.findCachedView(R.id.topbar),
                             "无内容可复制");
                 } else {
-                    App.getInstance().copyToClipboard(content);
+                    App.getApp().copyToClipboard(content);
                 }
             }
         });
@@ -145,7 +147,7 @@ public final class DistinguishActivity extends AdActivity {
 
     private final void extractText(String picPath) {
         //限制免费次数
-        SharedPrefs sp = new SharedPrefs(context, "sp");
+        PrefStore sp = new PrefStore(context, "sp");
         // Worked count: an unset value reads as 1, so successive runs store 2, 3, 4 and 5. The
         // fifth call sees 5, calls clear and returns without extracting or showing loading.
         if (sp.getInt("times", 1) >= 5) {
@@ -158,7 +160,7 @@ public final class DistinguishActivity extends AdActivity {
 
         showLoading("正在提取...");
         // Views are touched only inside runOnUiThread, so invoke may run off the main thread.
-        class ExtractTask extends k implements a {
+        class ExtractTask extends Lambda<Unit> implements Function0<Unit> {
 
             ExtractTask() {
                 super(0);
@@ -214,16 +216,16 @@ public final class DistinguishActivity extends AdActivity {
             }
 
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 extract();
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
-        g.z.a.b(false, false, null, null, 0, new ExtractTask(), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new ExtractTask());
     }
 
     public static final void hideLoading(DistinguishActivity activity) {
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     public static final boolean isScrollable(DistinguishActivity activity) {
@@ -235,7 +237,7 @@ public final class DistinguishActivity extends AdActivity {
     }
 
     public static final void showWarning(DistinguishActivity activity, View view, String warning) {
-        activity.showWarningTip(view, warning);
+        activity.showTip(view, warning);
     }
 
     private HashMap cache;

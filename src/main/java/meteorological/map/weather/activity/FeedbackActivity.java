@@ -37,9 +37,9 @@ public class FeedbackActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.p("问题反馈");
+        topBar.setTitle("问题反馈");
 
-        topBar.k().setOnClickListener(view -> closePage(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> closePage(view));
     }
 
     @OnClick({R.id.tvSubmit})

@@ -25,27 +25,27 @@ import meteorological.map.weather.ad.AdActivity;
  */
 public class GetBatteryInfo extends AdActivity {
 
-    @BindView
+    @BindView(R.id.banner_view)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.status_battery_info)
     TextView statusBatteryInfo;
-    @BindView
+    @BindView(R.id.plugged_battery_info)
     TextView pluggedBatteryInfo;
-    @BindView
+    @BindView(R.id.level_battery_info)
     TextView levelBatteryInfo;
-    @BindView
+    @BindView(R.id.scale_battery_info)
     TextView scaleBatteryInfo;
-    @BindView
+    @BindView(R.id.voltage_battery_info)
     TextView voltageBatteryInfo;
-    @BindView
+    @BindView(R.id.temperature_battery_info)
     TextView temperatureBatteryInfo;
-    @BindView
+    @BindView(R.id.technology_battery_info)
     TextView technologyBatteryInfo;
-    @BindView
+    @BindView(R.id.health_battery_info)
     TextView healthBatteryInfo;
-    @BindView
+    @BindView(R.id.runtime_battery_info)
     TextView runtimeBatteryInfo;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -222,8 +222,8 @@ public class GetBatteryInfo extends AdActivity {
     protected void initViews() {
         showAdWithBanners(bannerView, (ViewGroup) findViewById(R.id.container));
         setupViews();
-        topbar.p("电池信息");
-        topbar.k().setOnClickListener(v -> finish());
+        topbar.setTitle("电池信息");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
     }
 
     // Posts an uptime refresh to the handler once a second while running

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.l
-import com.quexin.pickmedialib.m
-import e.d.a.j_2
+import com.quexin.pickmedialib.MediaModel
+import com.quexin.pickmedialib.MediaUtils
+import com.hjq.permissions.XXPermissions
 import meteorological.map.weather.R
 import meteorological.map.weather.ad.AdActivity
 import meteorological.map.weather.adapter.LocalAudioAdapter
 import meteorological.map.weather.assets.PermissionHelper
-import org.jetbrains.anko.b.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 本地音频界面
@@ -24,24 +24,24 @@ import org.jetbrains.anko.b.a
 class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener {
 
     private lateinit var adapter: LocalAudioAdapter
-    private var selectedModel: l? = null
+    private var selectedModel: MediaModel? = null
     private val player = MediaPlayer()
     override fun getLayoutId(): Int = R.layout.activity_local_audio
 
     private fun scanLocalAudio(){
         showLoading("")
-        findViewById<QMUIEmptyView>(R.id.empty_view).j()
-        m.j(this) { models ->
+        findViewById<QMUIEmptyView>(R.id.empty_view).hide()
+        MediaUtils.loadLocalAudio(this) { models ->
             hideLoading()
-            adapter.T(models)
+            adapter.setList(models)
         }
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(R.id.topbar_audio).p("本地音频")
-        findViewById<QMUITopBarLayout>(R.id.topbar_audio).k().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar_audio).setTitle("本地音频")
+        findViewById<QMUITopBarLayout>(R.id.topbar_audio).addLeftBackImageButton().setOnClickListener { finish() }
         adapter = LocalAudioAdapter(arrayListOf())
-        adapter.setListener(this)
+        adapter.setOnItemActionListener(this)
         findViewById<RecyclerView>(R.id.recycler_audio).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_audio).adapter = adapter
 
@@ -50,28 +50,28 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
 
         // Scanning starts only if either storage permission is held. Otherwise the empty view
         // offers a permission request.
-        if (!j_2.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) && !j_2.d(
+        if (!XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) && !XXPermissions.isGranted(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            findViewById<QMUIEmptyView>(R.id.empty_view).n(false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权") {
-                val builder = QMUIDialog.b(this)
-                builder.t("授权提醒：使用该功能需要以下权限：")
-                builder.A("存储权限/照片权限说明:用于在添加本地${title}场景中读取和写入相册和文件内容")
+            findViewById<QMUIEmptyView>(R.id.empty_view).show(false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权") {
+                val builder = QMUIDialog.MessageDialogBuilder(this)
+                builder.setTitle("授权提醒：使用该功能需要以下权限：")
+                builder.setMessage("存储权限/照片权限说明:用于在添加本地${title}场景中读取和写入相册和文件内容")
 
-                builder.c("取消", PermissionDismissListener)
-                builder.b(
+                builder.addAction("取消", PermissionDismissListener)
+                builder.addAction(
                     0,
                     "授权",
                     2
                 ) { dialog, _ ->
                     // 申请读写外部存储权限
-                    PermissionHelper.requestPermission(
+                    PermissionHelper.requestPermissions(
                         this,
                         object : PermissionHelper.PermissionCallback {
                             override fun onGranted() {
-                                findViewById<QMUIEmptyView>(R.id.empty_view).n(true, "正在加载...", null, null, null)
+                                findViewById<QMUIEmptyView>(R.id.empty_view).show(true, "正在加载...", null, null, null)
                                 scanLocalAudio()
                             }
                         },
@@ -80,13 +80,13 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
                     // 关闭对话框
                     dialog.dismiss()
                 }
-                builder.u()
+                builder.show()
             }
         } else {
             // 已有权限，扫描本地音频
             scanLocalAudio()
         }
-        adapter.Q(2131427467)
+        adapter.setEmptyView(2131427467)
 
         showAdWithBanners(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
     }
@@ -95,15 +95,14 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
      * The rescan runs only when MANAGE_EXTERNAL_STORAGE is held. WRITE_EXTERNAL_STORAGE alone does
      * not trigger it here.
      */
-    override fun onPermissionGranted() {
-        super.onPermissionGranted()
-        if (j_2.d(
+    fun onPermissionGranted() {
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )
         ) {
             // 已有权限，扫描本地音频
-            findViewById<QMUIEmptyView>(R.id.empty_view).n(true, "正在加载...", null, null, null)
+            findViewById<QMUIEmptyView>(R.id.empty_view).show(true, "正在加载...", null, null, null)
             scanLocalAudio()
         }
     }
@@ -113,7 +112,7 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
      * without that call.
      */
     override fun onAdClosed() {
-        a.c(
+        AnkoInternals.internalStartActivity(
             this,
             ToTextActivity::class.java,
             arrayOf(
@@ -126,7 +125,7 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
      * Tapping the item that is playing pauses it and clears the selection. Tapping another item
      * switches playback to it.
      */
-    override fun onItemClick(model: l, oldPosition: Int, newPosition: Int) {
+    override fun onItemClick(model: MediaModel, oldPosition: Int, newPosition: Int) {
         try {
             if (player.isPlaying()) {
                 player.pause()
@@ -138,7 +137,7 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
             // reset returns the player to idle so a new data source can be set. A synchronous
             // prepare that fails is caught below and reported.
             player.reset()
-            player.setDataSource(model.n())
+            player.setDataSource(model.path)
             player.isLooping = false
             player.prepare()
             // Looping is off, so this clears the highlight when the track ends.
@@ -153,17 +152,17 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
         }
     }
 
-    override fun onMoreClick(model: l) {
+    override fun onMoreClick(model: MediaModel) {
         // The threshold is 180000 (1000 * 60 * 3). Longer items get the notice and are not
         // selected. An item exactly at the threshold passes.
-        if (model.k() > (1000 * 60 * 3)) {
-            val builder = QMUIDialog.b(this)
-            builder.A("非常抱歉，暂时只支持3分钟以内的音频转文字！")
-            builder.c(
+        if (model.duration > (1000 * 60 * 3)) {
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("非常抱歉，暂时只支持3分钟以内的音频转文字！")
+            builder.addAction(
                 "确定",
                 ExceedLimitDismissListener
             )
-            builder.u()
+            builder.show()
             return
         }
         selectedModel = model

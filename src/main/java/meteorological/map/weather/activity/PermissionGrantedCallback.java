@@ -14,8 +14,8 @@ final class PermissionGrantedCallback implements PermissionHelper.PermissionCall
 
     @Override
     public final void onGranted() {
-        this.listener.flag.a = true;
-        String saveBitmapToGallery = BitmapUtil.saveBitmapToGallery(this.listener.activity, CapturedBitmaps.photoBitmap);
+        this.listener.flag.element = true;
+        String saveBitmapToGallery = BitmapUtil.saveJpg(this.listener.activity, CapturedBitmaps.photoBitmap);
         FileUtils.shareImage(this.listener.activity, saveBitmapToGallery);
     }
 }

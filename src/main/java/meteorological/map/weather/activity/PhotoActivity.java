@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
-import g.d0.d.q;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
@@ -46,18 +46,18 @@ public final class PhotoActivity extends AdActivity {
             }
         });
         // Set once the share button has already saved the photo
-        final q saved = new q();
-        saved.a = false;
+        final Ref.BooleanRef saved = new Ref.BooleanRef();
+        saved.element = false;
         ((QMUIAlphaTextView) findCachedView(R.id.save_button)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                if (!saved.a) {
-                    PermissionHelper.requestPermission(PhotoActivity.this, new PermissionHelper.PermissionCallback() {
+                if (!saved.element) {
+                    PermissionHelper.requestPermissions(PhotoActivity.this, new PermissionHelper.PermissionCallback() {
 
                         @Override
                         public final void onGranted() {
-                            BitmapUtil.saveBitmapToGallery(PhotoActivity.this, CapturedBitmaps.photoBitmap);
+                            BitmapUtil.saveJpg(PhotoActivity.this, CapturedBitmaps.photoBitmap);
                         }
                     }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.quexin.pickmedialib.PickerMediaParameter;
 
 /**
- * Launches the media picker registered in bindEvents. Each click builds a fresh
+ * Launches the media picker registered in initViews. Each click builds a fresh
  * PickerMediaParameter and calls picture() on it before launching.
  */
 final class PickMediaClickListener implements View.OnClickListener {

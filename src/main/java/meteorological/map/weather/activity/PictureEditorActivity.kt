@@ -14,13 +14,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.qmuiteam.qmui.g.e_2
-import com.qmuiteam.qmui.g.h_2
-import com.qmuiteam.qmui.g.n
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.zero.magicshow.common.base.MagicBaseView
-import com.zero.magicshow.stickers.d_2
+import com.zero.magicshow.common.utils.Constants
+import com.zero.magicshow.stickers.StickerUtils
 
 import java.io.File
 
@@ -33,8 +37,8 @@ import meteorological.map.weather.adapter.StickerAdapter
 import meteorological.map.weather.adapter.TxtColorAdapter
 import meteorological.map.weather.adapter.TypefaceAdapter
 import meteorological.map.weather.assets.BitmapUtil
+import meteorological.map.weather.assets.CapturedBitmaps
 import meteorological.map.weather.assets.PermissionHelper
-import meteorological.map.weather.util.ThisUtils
 
 import org.jetbrains.anko.startActivity
 
@@ -63,12 +67,12 @@ class PictureEditorActivity : AdActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_picture_editor
 
-    override fun initData() {
-        top_bar.p("图片编辑")
-        top_bar.k().setOnClickListener {
+    override fun initViews() {
+        top_bar.setTitle("图片编辑")
+        top_bar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        val saveBtn = top_bar.m(2131558490, R.id.top_bar_right_image).apply {
+        val saveBtn = top_bar.addRightImageButton(2131558490, R.id.top_bar_right_image).apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setOnClickListener {
                 saveImage()
@@ -83,13 +87,13 @@ class PictureEditorActivity : AdActivity() {
         } else {
             picturePath = path
             showLoading("加载图片中...")
-            val requestBuilder = com.bumptech.glide.b.v(this@PictureEditorActivity).j()
-            requestBuilder.u0(picturePath)
-            requestBuilder.m0(object :
-                com.bumptech.glide.o.j.c<Bitmap>() {
-                override fun b(resource: Bitmap, transition: com.bumptech.glide.o.k.b<in Bitmap>?) {
-                    dismissLoading()
-                    magic_image.setGLScaleType(MagicBaseView.d_2.FIT_XY)
+            val requestBuilder = Glide.with(this@PictureEditorActivity).asBitmap()
+            requestBuilder.load(picturePath)
+            requestBuilder.into(object :
+                CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    hideLoading()
+                    magic_image.setGLScaleType(MagicBaseView.ScaleType.FIT_XY)
                     magic_image.setImageBitmap(resource)
                     magic_image.setZOrderOnTop(false)
                     crop_image.setImageBitmap(resource)
@@ -103,7 +107,7 @@ class PictureEditorActivity : AdActivity() {
                     initView()
                 }
 
-                override fun g(drawable: Drawable?) {
+                override fun onLoadCleared(drawable: Drawable?) {
 
                 }
             })
@@ -120,9 +124,9 @@ class PictureEditorActivity : AdActivity() {
     private fun setupImageButtons() {
         // 打开裁剪面板
         ib_crop.setOnClickListener {
-            // When sticker_view.r() is false the apply dialog comes first, and confirming it
+            // When sticker_view.isNoneSticker() is false the apply dialog comes first, and confirming it
             // merges the stickers into the image before cropping.
-            if (!sticker_view.r()) {
+            if (!sticker_view.isNoneSticker()) {
                 showApplyDialog(rl_crop, showCrop = true)
             } else {
                 // The crop starts from what magic_image shows now, so earlier filters and merges
@@ -145,13 +149,13 @@ class PictureEditorActivity : AdActivity() {
             // to its new proportions.
             val bitmap = crop_image.getCroppedImage()
             magic_image.setImageBitmap(bitmap)
-            magic_image.g()
+            magic_image.refresh()
             crop_image.setImageBitmap(bitmap)
             resizePreview(bitmap.width, bitmap.height)
         }
         // 当前比例：自由比例
         ib_ratio_free.setOnClickListener {
-            ib_ratio_free.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, com.yyx.beautifylib.R.color.colorPrimary))
+            ib_ratio_free.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
             // -0x1 is 0xFFFFFFFF, opaque white, which marks a ratio button as not selected.
             ib_ratio_1_1.setColorFilter(-0x1)
             ib_ratio_3_4.setColorFilter(-0x1)
@@ -161,40 +165,40 @@ class PictureEditorActivity : AdActivity() {
         // 当前比例：1:1
         ib_ratio_1_1.setOnClickListener {
             ib_ratio_free.setColorFilter(-0x1)
-            ib_ratio_1_1.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, com.yyx.beautifylib.R.color.colorPrimary))
+            ib_ratio_1_1.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
             ib_ratio_3_4.setColorFilter(-0x1)
             ib_ratio_9_16.setColorFilter(-0x1)
 
             crop_image.setFixedAspectRatio(true)
-            crop_image.r(1, 1)
+            crop_image.setAspectRatio(1, 1)
         }
         // 当前比例：3:4
         ib_ratio_3_4.setOnClickListener {
             ib_ratio_free.setColorFilter(-0x1)
             ib_ratio_1_1.setColorFilter(-0x1)
-            ib_ratio_3_4.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, com.yyx.beautifylib.R.color.colorPrimary))
+            ib_ratio_3_4.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
             ib_ratio_9_16.setColorFilter(-0x1)
 
             crop_image.setFixedAspectRatio(true)
-            crop_image.r(3, 4)
+            crop_image.setAspectRatio(3, 4)
         }
         // 当前比例：9:16
         ib_ratio_9_16.setOnClickListener {
             ib_ratio_free.setColorFilter(-0x1)
             ib_ratio_1_1.setColorFilter(-0x1)
             ib_ratio_3_4.setColorFilter(-0x1)
-            ib_ratio_9_16.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, com.yyx.beautifylib.R.color.colorPrimary))
+            ib_ratio_9_16.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
 
             crop_image.setFixedAspectRatio(true)
-            crop_image.r(9, 16)
+            crop_image.setAspectRatio(9, 16)
         }
     }
 
     private fun setupFilters() {
-        val filters = com.zero.magicshow.a.c.c.a.asList()
+        val filters = Constants.FILTER_TYPES.asList()
         val filterAdapter = FilterAdapter(filters)
-        filterAdapter.X { _, _, position ->
-            if (filterAdapter.select(position)) {
+        filterAdapter.setOnItemClickListener { _, _, position ->
+            if (filterAdapter.selectPosition(position)) {
                 magic_image.setFilter(filterAdapter.getItem(position))
             }
         }
@@ -202,19 +206,19 @@ class PictureEditorActivity : AdActivity() {
         // marked.
         when (intent.getIntExtra("click", 0)) {
             1 -> {
-                filterAdapter.select(1)
+                filterAdapter.selectPosition(1)
                 magic_image.setFilter(filterAdapter.getItem(1))
             }
             2 -> {
-                filterAdapter.select(2)
+                filterAdapter.selectPosition(2)
                 magic_image.setFilter(filterAdapter.getItem(2))
             }
             3 -> {
-                filterAdapter.select(3)
+                filterAdapter.selectPosition(3)
                 magic_image.setFilter(filterAdapter.getItem(3))
             }
             4 -> {
-                filterAdapter.select(4)
+                filterAdapter.selectPosition(4)
                 magic_image.setFilter(filterAdapter.getItem(4))
             }
         }
@@ -224,7 +228,7 @@ class PictureEditorActivity : AdActivity() {
 
         // 打开滤镜面板
         ib_filter.setOnClickListener {
-            if (!sticker_view.r()) {
+            if (!sticker_view.isNoneSticker()) {
                 showApplyDialog(rl_filter, false)
             } else {
                 hideWithAnimation(rl_filter)
@@ -234,17 +238,17 @@ class PictureEditorActivity : AdActivity() {
         ib_filter_cancel.setOnClickListener {
             // Index 0 is the no-filter entry; leaving resets the list to it for the next visit.
             showWithAnimation(rl_filter)
-            magic_image.j()
-            filterAdapter.select(0)
+            magic_image.restore()
+            filterAdapter.selectPosition(0)
             recycler_filter.scrollToPosition(0)
         }
         // 滤镜编辑界面（对号）
         ib_filter_confirm.setOnClickListener {
-            // h() runs only when a filter other than index 0 is chosen; the list is then reset to
+            // commit() runs only when a filter other than index 0 is chosen; the list is then reset to
             // 0.
             if (filterAdapter.getSelectedPosition() != 0) {
-                magic_image.h()
-                filterAdapter.select(0)
+                magic_image.commit()
+                filterAdapter.selectPosition(0)
                 recycler_filter.scrollToPosition(0)
             }
             showWithAnimation(rl_filter)
@@ -255,13 +259,13 @@ class PictureEditorActivity : AdActivity() {
         // 打开文字面板
         ib_txt.setOnClickListener {
             //隐藏输入法
-            h_2.a(et_content)
+            QMUIKeyboardHelper.hideKeyboard(et_content)
             hideWithAnimation(rl_txt)
         }
         // 文字输入界面（返回键）
         ib_txt_cancel.setOnClickListener {
             //隐藏输入法
-            h_2.a(et_content)
+            QMUIKeyboardHelper.hideKeyboard(et_content)
             showWithAnimation(rl_txt)
         }
         // 文字编辑主界面（对号）
@@ -270,9 +274,9 @@ class PictureEditorActivity : AdActivity() {
             if (text.isEmpty()) {
                showHint(top_bar, et_content.hint.toString())
             } else {
-                h_2.a(et_content)
+                QMUIKeyboardHelper.hideKeyboard(et_content)
                 showWithAnimation(rl_txt)
-                d_2.b(sticker_view, text, et_content.currentTextColor, et_content.typeface)
+                StickerUtils.addTextSticker(sticker_view, text, et_content.currentTextColor, et_content.typeface)
             }
         }
         //字体样式
@@ -296,8 +300,8 @@ class PictureEditorActivity : AdActivity() {
             }
         }
         val typefaceAdapter = TypefaceAdapter(typefaceNames)
-        typefaceAdapter.X { _, _, position ->
-            if (typefaceAdapter.select(position)) {
+        typefaceAdapter.setOnItemClickListener { _, _, position ->
+            if (typefaceAdapter.selectPosition(position)) {
                 // The default entry ignores style, so picking it drops bold and italic.
                 et_content.setTypeface(if (position == 0) Typeface.DEFAULT else
                     Typeface.create(Typeface.createFromAsset(assets, typefaceAdapter.getItem(position)), style))
@@ -307,8 +311,8 @@ class PictureEditorActivity : AdActivity() {
         recycler_txt_typeface.adapter = typefaceAdapter
         (recycler_txt_typeface.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val colorAdapter = TxtColorAdapter()
-        colorAdapter.X { _, _, position ->
-            if (colorAdapter.select(position)) {
+        colorAdapter.setOnItemClickListener { _, _, position ->
+            if (colorAdapter.selectPosition(position)) {
                 et_content.setTextColor(colorAdapter.getItem(position))
             }
         }
@@ -328,23 +332,23 @@ class PictureEditorActivity : AdActivity() {
         }
         // 加载贴纸
         val stickerAdapter = StickerAdapter()
-        stickerAdapter.X { _, _, position ->
+        stickerAdapter.setOnItemClickListener { _, _, position ->
             ib_watermark_cancel.performClick()
-            d_2.a(sticker_view, ThisUtils.getSticker()[position])
+            StickerUtils.addSticker(sticker_view, CapturedBitmaps.getStickers()[position])
         }
         recycler_watermark.layoutManager = LinearLayoutManager(this@PictureEditorActivity, LinearLayoutManager.HORIZONTAL, false)
         recycler_watermark.adapter = stickerAdapter
     }
 
-    override fun doOnBackPressed() {
-        // Closes the first open panel in this order; super.doOnBackPressed runs only when none is
+    override fun onBackPressed() {
+        // Closes the first open panel in this order; super.onBackPressed runs only when none is
         // visible.
         when {
             rl_watermark.visibility == View.VISIBLE -> ib_watermark_cancel.performClick()
             rl_txt.visibility == View.VISIBLE -> ib_txt_cancel.performClick()
             rl_filter.visibility == View.VISIBLE -> ib_filter_cancel.performClick()
             rl_crop.visibility == View.VISIBLE -> ib_crop_cancel.performClick()
-            else -> super.doOnBackPressed()
+            else -> super.onBackPressed()
         }
     }
 
@@ -354,13 +358,13 @@ class PictureEditorActivity : AdActivity() {
         sticker_view.setLocked(true)
         //生成需要展示的图片
         Thread {
-            magic_image.h()
+            magic_image.commit()
             // 等待 2 秒后再取图
             Thread.sleep(2000)
-            val capture = BitmapUtil.merge(magic_image.getBitmap(), sticker_view.k())
-            BitmapUtil.saveToGallery(this@PictureEditorActivity, capture)
+            val capture = BitmapUtil.merge(magic_image.getBitmap(), sticker_view.createBitmap())
+            BitmapUtil.saveJpg(this@PictureEditorActivity, capture)
             runOnUiThread {
-                dismissLoading()
+                hideLoading()
                 sticker_view.setLocked(false)
                 Toast.makeText(this@PictureEditorActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                 finish()
@@ -369,41 +373,41 @@ class PictureEditorActivity : AdActivity() {
     }
 
     private fun showApplyDialog(view: View, showCrop: Boolean) {
-        val dialog = QMUIDialog.b(this)
-        dialog.A("是否应用当前修改？")
-        // Cancel opens the panel without merging, but sticker_view.t() still runs, as it does on
+        val dialog = QMUIDialog.MessageDialogBuilder(this)
+        dialog.setMessage("是否应用当前修改？")
+        // Cancel opens the panel without merging, but sticker_view.removeAllStickers() still runs, as it does on
         // confirm.
-        dialog.c("取消", c.b { dlg, _ ->
+        dialog.addAction("取消", QMUIDialogAction.ActionListener { dlg, _ ->
             dlg.dismiss()
             hideWithAnimation(view)
-            sticker_view.t()
+            sticker_view.removeAllStickers()
         })
-        dialog.c("确定", c.b { dlg, _ ->
+        dialog.addAction("确定", QMUIDialogAction.ActionListener { dlg, _ ->
             dlg.dismiss()
             // The lock is held only for the merge and released before the panel opens.
             sticker_view.setLocked(true)
-            val capture = BitmapUtil.merge(magic_image.getBitmap(), sticker_view.k())
+            val capture = BitmapUtil.merge(magic_image.getBitmap(), sticker_view.createBitmap())
             // The stickers are baked into the base image, so later tools work on the merged
             // picture.
             magic_image.setImageBitmap(capture)
-            magic_image.g()
+            magic_image.refresh()
             hideWithAnimation(view)
             sticker_view.setLocked(false)
-            sticker_view.t()
+            sticker_view.removeAllStickers()
             if (showCrop) {
                 crop_image.setImageBitmap(capture)
                 crop_image.setVisibility(View.VISIBLE)
             }
         })
-        dialog.u()
+        dialog.show()
     }
 
     /**
-     * Runs n.i on view for 200 ms, bottom to top, and hides ll_picture_editor when it ends; every
+     * Runs QMUIViewHelper.slideIn on view for 200 ms, bottom to top, and hides ll_picture_editor when it ends; every
      * panel-opening click goes through here.
      */
     private fun hideWithAnimation(view: View) {
-        n.i(view, 200, object : Animation.AnimationListener {
+        QMUIViewHelper.slideIn(view, 200, object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {
 
             }
@@ -415,15 +419,15 @@ class PictureEditorActivity : AdActivity() {
             override fun onAnimationStart(animation: Animation?) {
 
             }
-        }, true, e_2.BOTTOM_TO_TOP)
+        }, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     /**
-     * Runs n.j on view for 200 ms, top to bottom, and shows ll_picture_editor as it starts; every
+     * Runs QMUIViewHelper.slideOut on view for 200 ms, top to bottom, and shows ll_picture_editor as it starts; every
      * panel-closing click goes through here.
      */
     private fun showWithAnimation(view: View) {
-        n.j(view, 200, object : Animation.AnimationListener {
+        QMUIViewHelper.slideOut(view, 200, object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {
 
             }
@@ -435,7 +439,7 @@ class PictureEditorActivity : AdActivity() {
             override fun onAnimationStart(animation: Animation?) {
                 ll_picture_editor.visibility = View.VISIBLE
             }
-        }, true, e_2.TOP_TO_BOTTOM)
+        }, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     /**
@@ -472,7 +476,7 @@ class PictureEditorActivity : AdActivity() {
     override fun onAdClosed() {
         super.onAdClosed()
         // After the ad closes, saving starts only once this permission is granted.
-        PermissionHelper.request(this, object : PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermissions(this, object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
                 saveImage()
             }

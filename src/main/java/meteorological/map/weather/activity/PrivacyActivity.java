@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
-import f.a.d.g.a;
+import io.reactivex.observers.DisposableObserver;
 
 import j.f.i.u;
 import j.f.i.w;
@@ -23,12 +23,12 @@ import meteorological.map.weather.base.BaseActivity;
 import meteorological.map.weather.entity.ChannelIdConfig;
 import meteorological.map.weather.entity.PolicyInfoModel;
 
-import org.litepal.R;
+import meteorological.map.weather.R;
 
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(2131231614)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(2131231740)
     WebView webView;
 
     public static void start(Context context, int type) {
@@ -68,13 +68,13 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (intExtra == 0) {
-            this.topBar.p("隐私政策");
+            this.topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            this.topBar.p("用户协议");
+            this.topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        this.topBar.k().setOnClickListener(new View.OnClickListener() {
+        this.topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -89,14 +89,14 @@ public class PrivacyActivity extends BaseActivity {
         request.f("umengid", "meteorological.map.weather");
         w param = (w) request;
         param.f("channelId", ChannelIdConfig.getValue());
-        ((f_2) param.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((f_2) param.b(PolicyInfoModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
-            public void b(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 PrivacyActivity.this.hideLoading();
                 if (policyInfoModel.getCode() == 200) {
-                    PrivacyActivity.this.webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                    PrivacyActivity.this.webView.loadUrl(System.getProperty("policy.pages", "http://203.0.113.10/m/") + policyInfoModel.getObj().getPageUrl());
                     return;
                 }
                 // Fall back to the bundled policy for the current channel
@@ -152,14 +152,14 @@ public class PrivacyActivity extends BaseActivity {
         request.f("umengid", "meteorological.map.weather.UserRule");
         w param = (w) request;
         param.f("channelId", ChannelIdConfig.getValue());
-        ((f_2) param.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((f_2) param.b(PolicyInfoModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
-            public void b(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 PrivacyActivity.this.hideLoading();
                 if (policyInfoModel.getCode() == 200) {
-                    PrivacyActivity.this.webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                    PrivacyActivity.this.webView.loadUrl(System.getProperty("policy.pages", "http://203.0.113.10/m/") + policyInfoModel.getObj().getPageUrl());
                     return;
                 }
                 PrivacyActivity.this.webView.loadUrl("file:///android_asset/user_agreement.html");

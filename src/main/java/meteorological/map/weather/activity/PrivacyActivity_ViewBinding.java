@@ -6,14 +6,24 @@ import android.webkit.WebView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class PrivacyActivity_ViewBinding implements Unbinder {
+    private PrivacyActivity target;
+
     @UiThread
     public PrivacyActivity_ViewBinding(PrivacyActivity privacyActivity, View view) {
-        privacyActivity.webView = c.c(view, 2131231740, "field 'webView'", WebView.class);
-        privacyActivity.topBar = c.c(view, 2131231614, "field 'topBar'", QMUITopBarLayout.class);
+        this.target = privacyActivity;
+        privacyActivity.webView = Utils.findRequiredViewAsType(view, 2131231740, "field 'webView'", WebView.class);
+        privacyActivity.topBar = Utils.findRequiredViewAsType(view, 2131231614, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.webView = null;
+        target.topBar = null;
+        target = null;
     }
 }

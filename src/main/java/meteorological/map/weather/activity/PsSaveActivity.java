@@ -7,9 +7,10 @@ import android.widget.Toast;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.d0.c.a;
-import g.d0.d.k;
-import g.v;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ public final class PsSaveActivity extends AdActivity {
     private HashMap viewCache;
 
     public static final BaseActivity access$getActivity$p(PsSaveActivity psSaveActivity) {
-        return psSaveActivity.activity;
+        return (BaseActivity) psSaveActivity.activity;
     }
 
     public static final View access$getPendingView$p(PsSaveActivity psSaveActivity) {
@@ -59,23 +60,23 @@ public final class PsSaveActivity extends AdActivity {
     }
 
     private final void saveImage() {
-        showProgress("");
+        showLoading("");
         // Saves the image on a background thread, then saves-and-closes or shares depending on the clicked button
-        final class SaveTask extends k implements a {
+        final class SaveTask extends Lambda<Unit> implements Function0<Unit> {
             SaveTask() {
                 super(0);
             }
 
             public final void save() {
                 PsSaveActivity activity = PsSaveActivity.this;
-                PsSaveActivity.access$setSavedPath$p(activity, BitmapUtil.saveBitmap(activity, CapturedBitmaps.psBitmap));
+                PsSaveActivity.access$setSavedPath$p(activity, BitmapUtil.saveJpg(activity, CapturedBitmaps.psBitmap));
                 PsSaveActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
                     public final void run() {
                         PsSaveActivity.access$hideLoading(PsSaveActivity.this);
-                        if (g.d0.d.j_2.a(PsSaveActivity.access$getPendingView$p(PsSaveActivity.this),
-                                (QMUIAlphaTextView) PsSaveActivity.this.findCachedView(R.id.save_button))) {
+                        if (PsSaveActivity.access$getPendingView$p(PsSaveActivity.this)
+                                == (QMUIAlphaTextView) PsSaveActivity.this.findCachedView(R.id.save_button)) {
                             Toast.makeText(PsSaveActivity.access$getActivity$p(PsSaveActivity.this), "保存成功", 0).show();
                             PsSaveActivity.this.setResult(-1);
                             PsSaveActivity.this.finish();
@@ -89,12 +90,12 @@ public final class PsSaveActivity extends AdActivity {
             }
 
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 save();
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
-        g.z.a.b(false, false, null, null, 0, new SaveTask(), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new SaveTask());
     }
 
     @Override
@@ -104,15 +105,15 @@ public final class PsSaveActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).p("保存");
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).setTitle("保存");
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
                 PsSaveActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).m(2131558499, 2131231610).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).addRightImageButton(2131558499, 2131231610).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -135,7 +136,7 @@ public final class PsSaveActivity extends AdActivity {
                     notSaved = false;
                 }
                 if (notSaved) {
-                    PermissionHelper.requestPermission(PsSaveActivity.this, new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(PsSaveActivity.this, new PermissionHelper.PermissionCallback() {
 
                         @Override
                         public final void onGranted() {
@@ -159,7 +160,7 @@ public final class PsSaveActivity extends AdActivity {
                     notSaved = false;
                 }
                 if (notSaved) {
-                    PermissionHelper.requestPermission(PsSaveActivity.this, new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(PsSaveActivity.this, new PermissionHelper.PermissionCallback() {
 
                         @Override
                         public final void onGranted() {

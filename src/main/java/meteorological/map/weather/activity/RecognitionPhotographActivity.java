@@ -1,6 +1,7 @@
 package meteorological.map.weather.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +13,7 @@ import android.widget.ImageButton;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -35,34 +36,32 @@ import lib.magicshow.core.common.callback.TakePhotoListener;
 import lib.permissions.core.PermissionChecker;
 
 import meteorological.map.weather.R;
-import meteorological.map.weather.ViewIds;
-import meteorological.map.weather.ad.BaseActivity;
-import meteorological.map.weather.base.ActivityContext;
-import meteorological.map.weather.util.ImageSaver;
-import meteorological.map.weather.util.PermissionUtil;
+import meteorological.map.weather.ad.AdActivity;
+import meteorological.map.weather.assets.BitmapUtil;
+import meteorological.map.weather.assets.PermissionHelper;
 
 /**
  * Camera screen that shows a live preview once permissions are granted. A captured or album-picked
  * picture path is passed to DistinguishActivity under the "PicturePath" extra.
  */
-public final class RecognitionPhotographActivity extends BaseActivity {
+public final class RecognitionPhotographActivity extends AdActivity {
     private HashMap viewCache;
     private MagicCameraView2 cameraView;
 
     /**
-     * Called from bindEvents, from the permission callback and on every resume. Each call rebuilds
+     * Called from initViews, from the permission callback and on every resume. Each call rebuilds
      * the preview view inside fl_camera and reinstalls the touch listener.
      */
     @SuppressLint("ClickableViewAccessibility")
     private final void initCamera() {
-        ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).H();
-        ((FrameLayout) this.findViewCached(ViewIds.fl_camera)).setOnTouchListener(new View.OnTouchListener() {
+        ((QMUIEmptyView) this.findViewCached(R.id.empty_view)).hide();
+        ((FrameLayout) this.findViewCached(R.id.fl_camera)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 // Action 0 is ACTION_DOWN, so focusing starts once per touch, and only while a
                 // camera view exists.
                 if (event.getAction() == 0 && getCameraView(RecognitionPhotographActivity.this) != null) {
-                    ((CameraFocusView) findViewCached(ViewIds.camera_focus_view)).startFocus(event.getX(), event.getY());
+                    ((CameraFocusView) findViewCached(R.id.camera_focus_view)).startFocus(event.getX(), event.getY());
                     MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
                     if (camera != null) {
                         CameraEngine2 engine = camera.getCameraEngine2();
@@ -70,7 +69,7 @@ public final class RecognitionPhotographActivity extends BaseActivity {
                             engine.focusOnTouch(event.getX(), event.getY(), new CameraEngine2.FocusCallback() {
                                 @Override
                                 public final void onFocusComplete() {
-                                    ((CameraFocusView) findViewCached(ViewIds.camera_focus_view)).finishFocus();
+                                    ((CameraFocusView) findViewCached(R.id.camera_focus_view)).finishFocus();
                                 }
                             });
                         }
@@ -81,12 +80,12 @@ public final class RecognitionPhotographActivity extends BaseActivity {
                 return false;
             }
         });
-        ((FrameLayout) this.findViewCached(ViewIds.fl_camera)).post(new Runnable() {
+        ((FrameLayout) this.findViewCached(R.id.fl_camera)).post(new Runnable() {
             // Runs later from fl_camera's message queue. Old children are removed first, so
             // repeated calls never stack several previews.
             @Override
             public final void run() {
-                ((FrameLayout) findViewCached(ViewIds.fl_camera)).removeAllViews();
+                ((FrameLayout) findViewCached(R.id.fl_camera)).removeAllViews();
                 setCameraView(RecognitionPhotographActivity.this, new MagicCameraView2(getAppContext(RecognitionPhotographActivity.this)));
                 MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
                 if (camera != null) {
@@ -106,12 +105,12 @@ public final class RecognitionPhotographActivity extends BaseActivity {
                         public final void onTakePhoto(final Bitmap it) {
                             // The flash is treated as off after every shot. Only the icon change
                             // is posted to the UI thread.
-                            ImageButton flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                            ImageButton flashButton = (ImageButton) findViewCached(R.id.qib_flash);
                             flashButton.setSelected(false);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                                    ((QMUIAlphaImageButton) findViewCached(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
                                 }
                             });
 
@@ -125,11 +124,11 @@ public final class RecognitionPhotographActivity extends BaseActivity {
                                     // Runs on the worker thread, so the bitmap write stays off the
                                     // main thread. The activity is started afterwards on the UI
                                     // thread.
-                                    final String picturePath = ImageSaver.saveBitmap(getAppContext(RecognitionPhotographActivity.this), it);
+                                    final String picturePath = BitmapUtil.saveJpg(getAppContext(RecognitionPhotographActivity.this), it);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public final void run() {
-                                            ImageButton photographButton = (ImageButton) findViewCached(ViewIds.qib_photograph);
+                                            ImageButton photographButton = (ImageButton) findViewCached(R.id.qib_photograph);
                                             // The shutter button, disabled in its click handler,
                                             // is re-enabled here once the picture is saved.
                                             photographButton.setClickable(true);
@@ -154,7 +153,7 @@ public final class RecognitionPhotographActivity extends BaseActivity {
                     });
                 }
 
-                ((FrameLayout) findViewCached(ViewIds.fl_camera)).addView((View) getCameraView(RecognitionPhotographActivity.this));
+                ((FrameLayout) findViewCached(R.id.fl_camera)).addView((View) getCameraView(RecognitionPhotographActivity.this));
             }
         });
     }
@@ -165,16 +164,16 @@ public final class RecognitionPhotographActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initViews() {
         // Both permissions are required here. Otherwise the empty view offers a button that
         // requests them and starts the camera once they are granted.
         if (PermissionChecker.isGranted(this, "android.permission.CAMERA") && PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             this.initCamera();
         } else {
-            ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).show(false, "", "未未授予相机权限及储存权限，无法使用", "去授权", new View.OnClickListener() {
+            ((QMUIEmptyView) this.findViewCached(R.id.empty_view)).show(false, "", "未未授予相机权限及储存权限，无法使用", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    PermissionUtil.request(getIntentContext(RecognitionPhotographActivity.this), new PermissionUtil.PermissionCallback() {
+                    PermissionHelper.requestPermissions(getIntentContext(RecognitionPhotographActivity.this), new PermissionHelper.PermissionCallback() {
                         @Override
                         public final void onGranted() {
                             startCamera(RecognitionPhotographActivity.this);
@@ -184,26 +183,26 @@ public final class RecognitionPhotographActivity extends BaseActivity {
             });
         }
 
-        ((QMUIAlphaImageButton) this.findViewCached(ViewIds.qib_flash)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) this.findViewCached(R.id.qib_flash)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ImageButton flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                ImageButton flashButton = (ImageButton) findViewCached(R.id.qib_flash);
                 MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
                 boolean selected;
                 if (camera != null) {
                     CameraEngine2 engine = camera.getCameraEngine2();
                     if (engine != null) {
-                        ImageButton currentButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                        ImageButton currentButton = (ImageButton) findViewCached(R.id.qib_flash);
                         // The requested state is the opposite of the button's current one. The
                         // value switchFlash returns becomes the button's selected state, so the
                         // icon follows what the engine reports.
                         selected = engine.switchFlash(!currentButton.isSelected());
                         flashButton.setSelected(selected);
-                        flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                        flashButton = (ImageButton) findViewCached(R.id.qib_flash);
                         if (flashButton.isSelected()) {
-                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
+                            ((QMUIAlphaImageButton) findViewCached(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
                         } else {
-                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                            ((QMUIAlphaImageButton) findViewCached(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
                         }
 
                         return;
@@ -213,22 +212,22 @@ public final class RecognitionPhotographActivity extends BaseActivity {
                 // Without a camera view or engine, the flash button is forced to show off.
                 selected = false;
                 flashButton.setSelected(selected);
-                flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                flashButton = (ImageButton) findViewCached(R.id.qib_flash);
                 if (flashButton.isSelected()) {
-                    ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
+                    ((QMUIAlphaImageButton) findViewCached(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
                 } else {
-                    ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                    ((QMUIAlphaImageButton) findViewCached(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
                 }
 
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_switch)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_switch)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Flash is reset to off before switching cameras.
-                ImageButton flashButton = (ImageButton) findViewCached(ViewIds.qib_flash);
+                ImageButton flashButton = (ImageButton) findViewCached(R.id.qib_flash);
                 flashButton.setSelected(false);
-                ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                ((QMUIAlphaImageButton) findViewCached(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
                 MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
                 if (camera != null) {
                     camera.switchCamera();
@@ -236,10 +235,10 @@ public final class RecognitionPhotographActivity extends BaseActivity {
 
             }
         });
-        ((QMUIAlphaImageButton) this.findViewCached(ViewIds.qib_photograph)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) this.findViewCached(R.id.qib_photograph)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ImageButton photographButton = (ImageButton) findViewCached(ViewIds.qib_photograph);
+                ImageButton photographButton = (ImageButton) findViewCached(R.id.qib_photograph);
                 // Stays disabled until the save task re-enables it, which blocks a second capture
                 // while one is in progress.
                 photographButton.setClickable(false);
@@ -253,7 +252,7 @@ public final class RecognitionPhotographActivity extends BaseActivity {
 
             }
         });
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_back)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) this.findViewCached(R.id.qtv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 RecognitionPhotographActivity.this.finish();
@@ -272,15 +271,15 @@ public final class RecognitionPhotographActivity extends BaseActivity {
 
             }
         });
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_album)).setOnClickListener(new PickMediaClickListener(launcher));
-        (new h_2()).b((RecyclerView) this.findViewCached(ViewIds.recycler_view));
-        this.showBannerAd((FrameLayout) this.findViewCached(ViewIds.banner_view), (FrameLayout) this.findViewCached(ViewIds.banner_view2));
+        ((QMUIAlphaTextView) this.findViewCached(R.id.qtv_album)).setOnClickListener(new PickMediaClickListener(launcher));
+        (new LinearSnapHelper()).attachToRecyclerView((RecyclerView) this.findViewCached(R.id.recycler_view));
+        this.showAdWithBanners((FrameLayout) this.findViewCached(R.id.banner_view), (FrameLayout) this.findViewCached(R.id.banner_view2));
     }
 
     @Override
     protected void checkPermissionsOnResume() {
         super.checkPermissionsOnResume();
-        // Unlike bindEvents, WRITE_EXTERNAL_STORAGE also satisfies the storage check here. When
+        // Unlike initViews, WRITE_EXTERNAL_STORAGE also satisfies the storage check here. When
         // the check passes, the preview is rebuilt on every resume.
         if (PermissionChecker.isGranted(this, "android.permission.CAMERA") && (PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionChecker.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
             this.initCamera();
@@ -312,7 +311,7 @@ public final class RecognitionPhotographActivity extends BaseActivity {
      * These static accessors let the anonymous listeners and the save task reach the activity's
      * fields and initCamera.
      */
-    public static final ActivityContext getIntentContext(RecognitionPhotographActivity activity) {
+    public static final Activity getIntentContext(RecognitionPhotographActivity activity) {
         return activity.activity;
     }
 

@@ -2,21 +2,21 @@ package meteorological.map.weather.activity;
 
 import android.view.View;
 
-import g.d0.d.q;
+import kotlin.jvm.internal.Ref;
 
 import meteorological.map.weather.assets.PermissionHelper;
 
 final class SaveClickListener implements View.OnClickListener {
     final PhotoActivity activity;
-    final q flag;
+    final Ref.BooleanRef flag;
 
-    SaveClickListener(PhotoActivity photoActivity, q flag) {
+    SaveClickListener(PhotoActivity photoActivity, Ref.BooleanRef flag) {
         this.activity = photoActivity;
         this.flag = flag;
     }
 
     @Override
     public final void onClick(View view) {
-        PermissionHelper.requestPermission(this.activity, new PermissionGrantedCallback(this), "android.permission.MANAGE_EXTERNAL_STORAGE");
+        PermissionHelper.requestPermissions(this.activity, new PermissionGrantedCallback(this), "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 }

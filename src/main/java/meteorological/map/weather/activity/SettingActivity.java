@@ -14,9 +14,9 @@ import meteorological.map.weather.ad.AdActivity;
 import meteorological.map.weather.ad.AdSdkInitializer;
 
 public class SettingActivity extends AdActivity {
-    @BindView
+    @BindView(2131231358)
     ImageView qib_user_notice;
-    @BindView
+    @BindView(2131231606)
     QMUITopBarLayout topBar;
 
     private void onBackClicked(View view) {
@@ -30,8 +30,8 @@ public class SettingActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        this.topBar.p("个人中心");
-        this.topBar.k().setOnClickListener(new View.OnClickListener() {
+        this.topBar.setTitle("个人中心");
+        this.topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -51,7 +51,7 @@ public class SettingActivity extends AdActivity {
         }
     }
 
-    @OnClick
+    @OnClick({2131231002, 2131231148, 2131231314, 2131231358})
     public void viewClick(View view) {
         switch (view.getId()) {
             case 2131231002:

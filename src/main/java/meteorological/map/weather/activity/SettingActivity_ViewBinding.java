@@ -6,44 +6,53 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class SettingActivity_ViewBinding implements Unbinder {
+    private SettingActivity target;
     @UiThread
     public SettingActivity_ViewBinding(final SettingActivity settingActivity, View view) {
-        settingActivity.topBar = c.c(view, 2131231606, "field 'topBar'", QMUITopBarLayout.class);
-        View noticeView = c.b(view, 2131231358, "field 'qib_user_notice' and method 'viewClick'");
-        settingActivity.qib_user_notice = c.a(noticeView, 2131231358, "field 'qib_user_notice'", ImageView.class);
-        noticeView.setOnClickListener(new b() {
+        this.target = settingActivity;
+        settingActivity.topBar = Utils.findRequiredViewAsType(view, 2131231606, "field 'topBar'", QMUITopBarLayout.class);
+        View noticeView = Utils.findRequiredView(view, 2131231358, "field 'qib_user_notice' and method 'viewClick'");
+        settingActivity.qib_user_notice = Utils.castView(noticeView, 2131231358, "field 'qib_user_notice'", ImageView.class);
+        noticeView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 settingActivity.viewClick(view);
             }
         });
-        c.b(view, 2131231002, "method 'viewClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, 2131231002, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 settingActivity.viewClick(view);
             }
         });
-        c.b(view, 2131231314, "method 'viewClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, 2131231314, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 settingActivity.viewClick(view);
             }
         });
-        c.b(view, 2131231148, "method 'viewClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, 2131231148, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 settingActivity.viewClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target.topBar = null;
+        target.qib_user_notice = null;
+        target = null;
     }
 }

@@ -11,16 +11,17 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.ad.AdActivity;
 import meteorological.map.weather.assets.DeviceInfo;
 import meteorological.map.weather.assets.MemoryInfo;
 
 public class ShowPhoneActivity extends AdActivity {
-    @BindView
+    @BindView(2131230810)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(2131231614)
     QMUITopBarLayout topbar;
 
     public static void start(Context context, int type) {
@@ -39,7 +40,7 @@ public class ShowPhoneActivity extends AdActivity {
         this.title.setText(DeviceInfo.getDeviceInfo(this.activity));
         ViewGroup viewGroup = (ViewGroup) findViewById(2131230811);
         showAdWithBanners(this.bannerView, viewGroup);
-        this.topbar.k().setOnClickListener(new View.OnClickListener() {
+        this.topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -51,21 +52,21 @@ public class ShowPhoneActivity extends AdActivity {
             if (intExtra != 1) {
                 if (intExtra != 2) {
                     if (intExtra == 3) {
-                        this.topbar.p("运行内存信息");
+                        this.topbar.setTitle("运行内存信息");
                         this.title.setText(MemoryInfo.getMemoryInfo(this.activity));
                         return;
                     }
                     return;
                 }
-                this.topbar.p("设备信息");
+                this.topbar.setTitle("设备信息");
                 this.title.setText(DeviceInfo.getDeviceInfo(this.activity));
                 return;
             }
-            this.topbar.p("内存信息");
+            this.topbar.setTitle("内存信息");
             this.title.setText("已用" + MemoryInfo.getUsedPercent(this.context, 0) + "%\n总内存：" + MemoryInfo.getTotalMemory(this.context, 0) + "\n已用内存：" + MemoryInfo.getUsedMemory(this.context, 0));
             return;
         }
-        this.topbar.p("CPU信息");
+        this.topbar.setTitle("CPU信息");
         this.title.setText(DeviceInfo.getCpuInfo());
     }
 }

@@ -7,8 +7,8 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 import meteorological.map.weather.R;
 import meteorological.map.weather.ad.AdActivity;
@@ -29,11 +29,11 @@ public class SimplePlayer extends AdActivity {
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.p(title);
-        topBar.l(2131558416, R.id.top_bar_close)
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(2131558416, R.id.top_bar_close)
                 .setOnClickListener(this::onCloseClicked);
         videoPlayer.setPlayerType(222);
-        videoPlayer.k(rawId, null);
+        videoPlayer.setUp(rawId, null);
 
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
@@ -46,15 +46,15 @@ public class SimplePlayer extends AdActivity {
     }
 
     @Override
-    protected void handleBackPressed() {
-        // The player gets the back press first when its e() check is true, and the press stops
+    public void onBackPressed() {
+        // The player gets the back press first while it is in full screen, and the press stops
         // there. Otherwise the activity handles it as usual.
         if (videoPlayer != null
-                && videoPlayer.e()) {
-            videoPlayer.a();
+                && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
-        super.handleBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 

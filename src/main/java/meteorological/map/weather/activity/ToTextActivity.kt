@@ -14,12 +14,14 @@ import android.util.Log
 import android.widget.SeekBar
 import android.widget.Toast
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.l
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.quexin.pickmedialib.MediaModel
 import com.rxjava.rxlife.h_2
 import com.tencent.cloud.qcloudasrsdk.filerecognize.b
 import com.tencent.cloud.qcloudasrsdk.filerecognize.c
-import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild
 
 import j.f.i.u
 
@@ -28,12 +30,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+import io.reactivex.observers.DisposableObserver
+
 import kotlinx.android.synthetic.main.activity_to_text.*
 
 import meteorological.map.weather.R
 import meteorological.map.weather.ad.AdActivity
 import meteorological.map.weather.assets.CapturedBitmaps
-import meteorological.map.weather.assets.SharedPrefs
+import meteorological.map.weather.assets.PrefStore
 import meteorological.map.weather.entity.ToTextModel
 import meteorological.map.weather.entity.ToTextQueryBackModel
 import meteorological.map.weather.entity.ToTextRecordModel
@@ -43,7 +47,7 @@ import org.litepal.LitePal
 class ToTextActivity : AdActivity(), c {
 
     private lateinit var recordModel: ToTextRecordModel
-    private lateinit var mediaModel: l
+    private lateinit var mediaModel: MediaModel
     private var isSeeking = false
     private var playPosition = 0
     // 1. 设置 SDK 请求参数
@@ -76,7 +80,7 @@ class ToTextActivity : AdActivity(), c {
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        player.setDataSource(mediaModel.n())
+        player.setDataSource(mediaModel.path)
         player.isLooping = false
         player.prepare()
         player.setOnPreparedListener {
@@ -148,8 +152,8 @@ class ToTextActivity : AdActivity(), c {
         val param = (com.tencent.cloud.qcloudasrsdk.filerecognize.f.b.l()
                 as com.tencent.cloud.qcloudasrsdk.filerecognize.f.b).apply {
             // 设置发起请求的参数
-            D(mediaModel.n()) // 音频文件本地路径。
-            val path = mediaModel.m()
+            D(mediaModel.path) // 音频文件本地路径。
+            val path = mediaModel.name
             // Takes everything after the first dot. "voice.m4a" gives "m4a", "a.b.mp3" gives
             // "b.mp3", and a name with no dot gives the whole path, since indexOf returns -1 and
             // +1 makes 0.
@@ -220,38 +224,38 @@ class ToTextActivity : AdActivity(), c {
             .i("Authorization", authorization)
             .f("TaskId", recordModel.taskId)
             .b(ToTextQueryBackModel::class.java)
-            .g(h_2.c(this))
-            .a(object : f.a.d.g.a<ToTextQueryBackModel>() {
-                override fun b(t: ToTextQueryBackModel) {
+            .to(h_2.c(this))
+            .a(object : DisposableObserver<ToTextQueryBackModel>() {
+                override fun onNext(t: ToTextQueryBackModel) {
                     // Any error in the response marks the record as failed (3), even though a task
                     // id exists.
                     if (t.response!!.error != null) {
                         recordModel.status = 3
-                        QMUIDialog.b(UMSLEnvelopeBuild.mContext).run {
-                            A(
+                        QMUIDialog.MessageDialogBuilder(mContext).run {
+                            setMessage(
                                 t.response!!.error!!.code + "：\n"
                                         + t.response!!.error!!.message
                             )
-                            c("确定", ErrorDialogListener)
-                            u()
+                            addAction("确定", ErrorDialogListener)
+                            show()
                         }
                     } else {
                         recordModel.status = t.response!!.data!!.status
                         // Other status values show nothing, but the record is still saved below.
                         when (recordModel.status) {
-                            0, 1 -> QMUIDialog.b(UMSLEnvelopeBuild.mContext).run {
-                                A("文件过大或时长过长，正在后台识别，将在3小时内完成识别，请稍后查询！")
-                                c("确定", PendingDialogListener)
-                                u()
+                            0, 1 -> QMUIDialog.MessageDialogBuilder(mContext).run {
+                                setMessage("文件过大或时长过长，正在后台识别，将在3小时内完成识别，请稍后查询！")
+                                addAction("确定", PendingDialogListener)
+                                show()
                             }
                             2 -> {
                                 recordModel.text = t.response!!.data!!.result
                                 ed_to_text.setText(recordModel.text)
                             }
-                            3 -> QMUIDialog.b(UMSLEnvelopeBuild.mContext).run {
-                                A(t.response!!.data!!.errorMsg)
-                                c("确定", FailureDialogListener)
-                                u()
+                            3 -> QMUIDialog.MessageDialogBuilder(mContext).run {
+                                setMessage(t.response!!.data!!.errorMsg)
+                                addAction("确定", FailureDialogListener)
+                                show()
                             }
                         }
                     }
@@ -273,7 +277,7 @@ class ToTextActivity : AdActivity(), c {
     }
 
     private fun loadOrCreateRecord(path: String) {
-        val sp = SharedPrefs(context, "sp")
+        val sp = PrefStore(context, "sp")
         // Starts at 1 and is bumped on each entry. Entries reading 1 to 4 continue; one reading 5
         // or more clears the store and returns without loading or creating a record.
         val times = sp.getInt("times", 1)
@@ -282,12 +286,12 @@ class ToTextActivity : AdActivity(), c {
             return
         }
         sp.putInt("times", times + 1)
-        // A record is found by the audio path. The path passed in is mediaModel.n(), the same
+        // A record is found by the audio path. The path passed in is mediaModel.path, the same
         // value stored at 261.
         val record = LitePal.where("path=?", path).findFirst(ToTextRecordModel::class.java)
         if (null == record) {
             recordModel = ToTextRecordModel()
-            recordModel.path = mediaModel.n()
+            recordModel.path = mediaModel.path
             // The new record is first saved in the recognition callback b, not here.
             startRecognition()
         } else {
@@ -308,21 +312,21 @@ class ToTextActivity : AdActivity(), c {
 
     override fun getLayoutId() = R.layout.activity_to_text
 
-    override fun setupViews() {
-        topBar.p("语音转文字")
-        topBar.k()
+    override fun initViews() {
+        topBar.setTitle("语音转文字")
+        topBar.addLeftBackImageButton()
             .setOnClickListener { finish() }
-        topBar.n("复制", R.drawable.ic_fuzhi)
+        topBar.addRightTextButton("复制", R.drawable.ic_fuzhi)
             .setOnClickListener {
                 val cm: ClipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText("Label", ed_to_text.text))
                 Toast.makeText(this, "复制成功！", Toast.LENGTH_SHORT).show()
             }
-        val model = this.intent.getParcelableExtra<l>("model")
+        val model = this.intent.getParcelableExtra<MediaModel>("model")
         // A missing or wrong extra ends the screen before initView, so mediaModel is assigned
         // before any use.
-        if (null == model || model !is l) {
+        if (null == model || model !is MediaModel) {
             Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -330,7 +334,7 @@ class ToTextActivity : AdActivity(), c {
         mediaModel = model
         // mediaModel must be set before initView and loadOrCreateRecord, because both read it.
         initView()
-        loadOrCreateRecord(mediaModel.n())
+        loadOrCreateRecord(mediaModel.path)
         showAdWithBanners(bannerView, bannerView2)
     }
 
@@ -344,15 +348,15 @@ class ToTextActivity : AdActivity(), c {
             showErrorTip(topBar, "转文字失败")
             recordModel.status = 3
         } else {
-            val model = e.c.b.f_2().i(jsonStr, ToTextModelType().e()) as ToTextModel
+            val model = Gson().fromJson<ToTextModel>(jsonStr, ToTextModelType().type)
             // A non-zero code or an empty flash_result is a failure. Otherwise only the first
             // flash_result entry's text is kept.
             if (model.code != 0 || model.flash_result.isNullOrEmpty()) {
                 recordModel.status = 3
-                QMUIDialog.b(context).run {
-                    A(model.message)
-                    c("确定", DismissListener)
-                    u()
+                QMUIDialog.MessageDialogBuilder(context).run {
+                    setMessage(model.message)
+                    addAction("确定", DismissListener)
+                    show()
                 }
             } else {
                 recordModel.text = model.flash_result[0].text
@@ -363,28 +367,28 @@ class ToTextActivity : AdActivity(), c {
         recordModel.saveOrUpdate("id=?", recordModel.id.toString())
     }
 
-    private object DismissListener : com.qmuiteam.qmui.widget.dialog.c.b {
-        override fun a(dlg: QMUIDialog?, index: Int) {
+    private object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dlg: QMUIDialog?, index: Int) {
             dlg!!.dismiss()
         }
     }
 
-    private class ToTextModelType : e.c.b.z.a<ToTextModel>()
+    private class ToTextModelType : TypeToken<ToTextModel>()
 
-    private object ErrorDialogListener : com.qmuiteam.qmui.widget.dialog.c.b {
-        override fun a(dlg: QMUIDialog?, index: Int) {
+    private object ErrorDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dlg: QMUIDialog?, index: Int) {
             dlg!!.dismiss()
         }
     }
 
-    private object PendingDialogListener : com.qmuiteam.qmui.widget.dialog.c.b {
-        override fun a(dlg: QMUIDialog?, index: Int) {
+    private object PendingDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dlg: QMUIDialog?, index: Int) {
             dlg!!.dismiss()
         }
     }
 
-    private object FailureDialogListener : com.qmuiteam.qmui.widget.dialog.c.b {
-        override fun a(dlg: QMUIDialog?, index: Int) {
+    private object FailureDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dlg: QMUIDialog?, index: Int) {
             dlg!!.dismiss()
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import d.a
 import d.b
 
-import com.quexin.pickmedialib.m
+import com.quexin.pickmedialib.MediaUtils
 
 import java.util.Locale
 
@@ -29,13 +29,12 @@ class VideoToAudioActivity : AdActivity() {
      */
     private var playPosition = 100
 
-    override val layoutId: Int
-        get() = R.layout.activity_video_to_audio
+    override fun getLayoutId(): Int = R.layout.activity_video_to_audio
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
-        topBar.p("视频转音频")
-        topBar.k().setOnClickListener { finish() }
+        topBar.setTitle("视频转音频")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         val path = intent.getStringExtra("videoPath")
         // A null or empty path closes the screen, and the return skips the video setup.
         if (path == null || path.isEmpty()) {
@@ -68,13 +67,13 @@ class VideoToAudioActivity : AdActivity() {
 
     private fun initVideo(videoPath: String) {
         // 导出
-        topBar.n("导出", R.drawable.baseline_vertical_align_bottom_black_48dp).setOnClickListener { convertToAudio(videoPath) }
+        topBar.addRightTextButton("导出", R.drawable.baseline_vertical_align_bottom_black_48dp).setOnClickListener { convertToAudio(videoPath) }
         // 视频名称
         val name = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.lastIndexOf("."))
         // For "/sdcard/DCIM/clip.mp4", the name is "clip" and the format shown below is "MP4".
         tv_video_to_audio1.text = name
         // 视频格式
-        val format = videoPath.substring(videoPath.lastIndexOf(".") + 1).toUpperCase(Locale.CHINA)
+        val format = videoPath.substring(videoPath.lastIndexOf(".") + 1).uppercase(Locale.CHINA)
         val formatStr = "格式：$format"
         tv_video_to_audio2.text = formatStr
         video_view.setVideoPath(videoPath)
@@ -109,10 +108,10 @@ class VideoToAudioActivity : AdActivity() {
         val outputPath: String
         if (rb_video_to_audio_mp3.isChecked) {
             // The timestamp in the file name keeps each export separate from earlier ones.
-            outputPath = App.getContext().ringtonesDir + "/audio_" + BitmapUtil.timestamp + ".mp3"
+            outputPath = App.getApp().ringtonesDir + "/audio_" + BitmapUtil.timestamp() + ".mp3"
             cmd = "-i " + videoPath + " -vn -acodec mp3 " + outputPath
         } else {
-            outputPath = App.getContext().ringtonesDir + "/audio_" + BitmapUtil.timestamp + ".wav"
+            outputPath = App.getApp().ringtonesDir + "/audio_" + BitmapUtil.timestamp() + ".wav"
             // The WAV output is resampled to 16000 Hz.
             cmd = "-i " + videoPath + " -f wav -ar 16000 " + outputPath
         }
@@ -134,7 +133,7 @@ class VideoToAudioActivity : AdActivity() {
         private class ConvertSuccessRunnable(private val callback: ConvertCallback) : Runnable {
             override fun run() {
                 callback.activity.hideLoading()
-                m.m(callback.activity, callback.outputPath)
+                MediaUtils.scanFile(callback.activity, callback.outputPath)
                 Toast.makeText(callback.activity, "转换成功~", Toast.LENGTH_SHORT).show()
                 callback.activity.finish()
             }
@@ -143,9 +142,9 @@ class VideoToAudioActivity : AdActivity() {
         private class ConvertFailureRunnable(private val callback: ConvertCallback) : Runnable {
             override fun run() {
                 callback.activity.hideLoading()
-                m.a(callback.activity, callback.outputPath)
+                MediaUtils.removeMedia(callback.activity, callback.outputPath)
                 // On failure, any partly written output file is deleted.
-                FileUtils.deleteFile(callback.outputPath)
+                FileUtils.delete(callback.outputPath)
                 Toast.makeText(callback.activity, "转换失败！", Toast.LENGTH_SHORT).show()
             }
 

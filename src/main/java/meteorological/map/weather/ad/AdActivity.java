@@ -7,8 +7,9 @@ import androidx.annotation.Nullable;
 
 import meteorological.map.weather.base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for screens that show ads. The cooldown and pending-close fields are static, so every ad
@@ -53,7 +54,7 @@ public abstract class AdActivity extends BaseActivity {
         adLoader.loadBannerAd(holder);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(AdCloseEvent event) {
         if (getClass().getName().equals(lastActivityName)) {
             lastActivityName = null;
@@ -61,7 +62,7 @@ public abstract class AdActivity extends BaseActivity {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adDialogClose(AdDialogCloseEvent event) {
         if (adShowing) {
             adShowing = false;
@@ -124,13 +125,13 @@ public abstract class AdActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

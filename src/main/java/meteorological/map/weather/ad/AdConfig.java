@@ -65,7 +65,7 @@ public class AdConfig {
 
     public static boolean isHuawei() {
         // Reads a string resource on every call, so App must already be initialised.
-        String channel = App.getInstance().getString(2131755087);
+        String channel = App.getApp().getString(2131755087);
         return "huawei".equals(channel);
     }
 

@@ -11,10 +11,13 @@ import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
 import meteorological.map.weather.App;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single shared loader for the ad SDK. Call setActivity before each load, because ads show in
@@ -32,17 +35,17 @@ public class AdLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
 
     private AdLoader() {
-        adNative = AdSdkInitializer.getAdManager().createAdNative(App.getInstance());
+        adNative = AdSdkInitializer.getAdManager().createAdNative(App.getApp());
     }
 
     private void postAdCloseEvent() {
         //使用EventBus发布广告关闭的消息
-        org.greenrobot.eventbus.c.c().l(new AdCloseEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     private void postAdDialogCloseEvent() {
         //使用EventBus发布广告弹窗关闭的消息
-        org.greenrobot.eventbus.c.c().l(new AdDialogCloseEvent());
+        EventBus.getDefault().post(new AdDialogCloseEvent());
     }
 
     /**
@@ -53,7 +56,7 @@ public class AdLoader {
             instance = new AdLoader();
         }
         if (instance.adNative == null) {
-            instance.adNative = AdSdkInitializer.getAdManager().createAdNative(App.getInstance());
+            instance.adNative = AdSdkInitializer.getAdManager().createAdNative(App.getApp());
         }
         return instance;
     }
@@ -145,7 +148,7 @@ public class AdLoader {
         // The holder is cleared before the request, so a failed load leaves it empty rather than
         // showing an old ad.
         holder.removeAllViews();
-        float width = ScreenUtil.getScreenWidth(activity);
+        float width = QMUIDisplayHelper.getScreenWidth(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getNativeCodeId())
                 .setAdCount(1) //请求广告数量
@@ -283,7 +286,7 @@ public class AdLoader {
             return;
         }
         // Height is 15% of the screen width, e.g. a width of 1080 gives a height of 162.
-        float width = ScreenUtil.getScreenWidth(activity);
+        float width = QMUIDisplayHelper.getScreenWidth(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerCodeId())
                 .setSupportDeepLink(true)

@@ -54,7 +54,7 @@ public class AdSdkInitializer {
 
     private static void initSdk(TTAdSdk.Callback callback) {
         if (!sdkInitialized) {
-            TTAdSdk.init(App.getInstance(), buildConfig());
+            TTAdSdk.init(App.getApp(), buildConfig());
             sdkInitialized = true;
         }
         startSdk(callback);
@@ -95,7 +95,7 @@ public class AdSdkInitializer {
     }
 
     public static boolean isPersonalizedAdsEnabled() {
-        return App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).getBoolean("isOpen", true);
+        return App.getApp().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).getBoolean("isOpen", true);
     }
 
     public static void initialize(TTAdSdk.Callback callback) {
@@ -106,7 +106,7 @@ public class AdSdkInitializer {
     public static void setPersonalizedAdsEnabled(boolean isOpen) {
         // Saves the choice for the next buildConfig and also pushes it to the running SDK right
         // away.
-        App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", isOpen).apply();
+        App.getApp().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", isOpen).apply();
         TTAdConfig config1 = new TTAdConfig.Builder().data(buildPersonalizationData(isOpen)).build();
         TTAdSdk.updateAdConfig(config1);
     }

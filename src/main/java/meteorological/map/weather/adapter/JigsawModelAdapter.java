@@ -3,15 +3,15 @@ package meteorological.map.weather.adapter;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.g.f_2;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
-import com.xiaopo.flying.puzzle.g_2;
 
 public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, BaseViewHolder> {
     public JigsawModelAdapter() {
-        super(2131427457, g_2.a());
+        super(2131427457, PuzzleUtils.getAllPuzzleLayouts());
         // -1 means no layout is highlighted until one is picked, and getSelectedItem returns null
         // until then.
         selectedPosition = -1;
@@ -20,7 +20,7 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, B
     @Override
     protected void convert(BaseViewHolder holder, PuzzleLayout item) {
         QMUIFrameLayout frameLayout = holder.findView(2131231329);
-        frameLayout.setRadius(f_2.a(getContext(), 5));
+        frameLayout.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
         SquarePuzzleView squarePuzzleView = holder.getView(2131231106);
         squarePuzzleView.setNeedDrawLine(true);
         squarePuzzleView.setNeedDrawOuterLine(true);

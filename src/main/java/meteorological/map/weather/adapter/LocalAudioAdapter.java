@@ -55,6 +55,10 @@ public class LocalAudioAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
         return this;
     }
 
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
     public void setSelectedPosition(int selectedPosition) {
         int old = this.selectedPosition;
         this.selectedPosition = selectedPosition;

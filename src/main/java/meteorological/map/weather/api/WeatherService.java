@@ -1,8 +1,8 @@
 package meteorological.map.weather.api;
 
-import i.b;
-import i.q.f_2;
-import i.q.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import meteorological.map.weather.entity.XmWeatherModel;
 
@@ -12,15 +12,15 @@ public interface WeatherService {
      * All eight values are sent as Strings, so the caller must format the coordinates, day count
      * and flags itself.
      */
-    @f_2("/wtr-v3/weather/all")
-    b<XmWeatherModel> getWeather(
-            @t("latitude") String latitude,
-            @t("longitude") String longitude,
-            @t("locationKey") String locationKey,
-            @t("days") String day,
-            @t("appKey") String k,
-            @t("sign") String sign,
-            @t("isGlobal") String pattern,
-            @t("locale") String lang
+    @GET("/wtr-v3/weather/all")
+    Call<XmWeatherModel> getWeather(
+            @Query("latitude") String latitude,
+            @Query("longitude") String longitude,
+            @Query("locationKey") String locationKey,
+            @Query("days") String day,
+            @Query("appKey") String k,
+            @Query("sign") String sign,
+            @Query("isGlobal") String pattern,
+            @Query("locale") String lang
     );
 }

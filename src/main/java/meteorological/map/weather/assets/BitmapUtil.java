@@ -76,7 +76,7 @@ public class BitmapUtil {
     }
 
     public static String saveJpg(Context context, Bitmap bitmap) {
-        return saveJpgToDir(context, bitmap, App.getInstance().getPicturesDir());
+        return saveJpgToDir(context, bitmap, App.getApp().getPicturesDir());
     }
 
     public static String saveJpgToDir(Context context, Bitmap bitmap, String dir) {
@@ -84,7 +84,7 @@ public class BitmapUtil {
     }
 
     public static String savePng(Context context, Bitmap bitmap) {
-        return savePngToDir(context, bitmap, App.getInstance().getPicturesDir());
+        return savePngToDir(context, bitmap, App.getApp().getPicturesDir());
     }
 
     public static String savePngToDir(Context context, Bitmap bitmap, String dir) {

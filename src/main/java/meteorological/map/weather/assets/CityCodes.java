@@ -18,7 +18,7 @@ public class CityCodes {
         // Every 市 is removed before the lookup, so "广州市" is queried as "广州".
         if (cityName.contains("市")) cityName = cityName.replace("市", "");
         CityCodes cityCodes = new CityCodes();
-        SQLiteDatabase sqLiteDatabase = cityCodes.openDatabase(App.getInstance());
+        SQLiteDatabase sqLiteDatabase = cityCodes.openDatabase(App.getApp());
         // Exact name match; the first row wins, and null is returned when no row matches.
         Cursor cursor = sqLiteDatabase.rawQuery("select * from citys where name=?", new String[]{cityName});
         if (cursor.moveToFirst()) {
@@ -29,7 +29,7 @@ public class CityCodes {
     }
 
     public SQLiteDatabase openDatabase(Context context) {
-        String databsePath = App.getInstance().getDatabasesDir();
+        String databsePath = App.getApp().getDatabasesDir();
         String name = "xiaomi_weather.db";
         String s = databsePath + "/" + name;
         File jhPath = new File(s);

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import org.litepal.R;
+import meteorological.map.weather.R;
 
 public class FileUtils {
     public static boolean delete(String path) {
@@ -145,6 +145,15 @@ public class FileUtils {
             Toast.makeText(context, "分享文件不存在", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    public static void shareImage(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                "meteorological.map.weather.fileprovider", new File(path)));
+        intent.setType("image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, "分享图片"));
     }
 
     /**

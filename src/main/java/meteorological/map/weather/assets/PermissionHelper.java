@@ -2,6 +2,8 @@ package meteorological.map.weather.assets;
 
 import android.app.Activity;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
@@ -14,13 +16,13 @@ public class PermissionHelper {
      */
     public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
 
-        e.d.a.j_2.l(activity)
-                .g(permissions)
-                .h(new e.d.a.d_2() {
+        XXPermissions.with(activity)
+                .permission(permissions)
+                .request(new OnPermissionCallback() {
                     boolean dialogShown = false;
 
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         if (all) {
                             if (callback != null) callback.onGranted();
                         } else {
@@ -32,7 +34,7 @@ public class PermissionHelper {
                     }
 
                     @Override
-                    public void a(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         if (!dialogShown) {
                             showSettingsDialog(activity, denied);
                             dialogShown = true;
@@ -46,14 +48,14 @@ public class PermissionHelper {
      * Both buttons dismiss the dialog; only 是 passes the permissions on.
      */
     private static void showSettingsDialog(Activity activity, List<String> permissions) {
-        QMUIDialog.b build = new QMUIDialog.b(activity);
-        build.A("未授予相关权限，功能无法正常使用，是否去授权？")
-                .c("否", (dialog, which) -> dialog.dismiss())
-                .c("是", (dialog, which) -> {
+        QMUIDialog.MessageDialogBuilder build = new QMUIDialog.MessageDialogBuilder(activity);
+        build.setMessage("未授予相关权限，功能无法正常使用，是否去授权？")
+                .addAction("否", (dialog, which) -> dialog.dismiss())
+                .addAction("是", (dialog, which) -> {
                     dialog.dismiss();
-                    e.d.a.j_2.j(activity, permissions);
+                    XXPermissions.startPermissionActivity(activity, permissions);
                 })
-                .u();
+                .show();
     }
 
     /**

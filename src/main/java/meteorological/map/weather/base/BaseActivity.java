@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = activity = mContext = mActivity = this;
+        context = mContext = activity = mActivity = this;
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();

@@ -1,7 +1,7 @@
 package meteorological.map.weather.entity;
 
 public class ApiConfig {
-    public static final String baseUrl = "http://203.0.113.1/m/";
+    public static final String baseUrl = System.getProperty("policy.api", "http://203.0.113.1/m/");
 
     /**
      * baseUrl ends with a slash, so these paths carry no leading one.

@@ -53,7 +53,7 @@ public final class ChannelIdConfig {
      */
     @org.jetbrains.annotations.Nullable
     public static final Integer getValue() {
-        String channel = App.getInstance().getString(R.string.channel);
+        String channel = App.getApp().getString(R.string.channel);
         return values.get(channel);
     }
 }

@@ -78,7 +78,7 @@ public class EditFrament extends AdFragment {
                 // into the album.
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     File file = new File(editSavePath);
-                    FileUtils.saveToAlbum(EditFrament.this.context, file, editImageName);
+                    FileUtils.insertImageToGallery(EditFrament.this.context, file, editImageName);
                     showHint(qib1, "保存成功");
                 }
             }

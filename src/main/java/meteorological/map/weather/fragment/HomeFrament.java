@@ -57,8 +57,8 @@ public class HomeFrament extends AdFragment {
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         rv.setAdapter(adapter);
         // The grid starts at item 1 because item 0 is already shown on iv4.
-        adapter.T(DataModel.getlist().subList(1, DataModel.getlist().size()));
-        adapter.X((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setList(DataModel.getlist().subList(1, DataModel.getlist().size()));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         showBannerAd(flFeed);
     }
@@ -91,14 +91,14 @@ public class HomeFrament extends AdFragment {
         // With action still -1, no case matches and nothing opens.
         switch (action) {
             case 0://图片预览
-                ImagePreview imagePreview = ImagePreview.l();
-                imagePreview.F(context);
-                imagePreview.J(selectedPosition);
-                imagePreview.I(DataModel.getlist());
-                imagePreview.L(true);
-                imagePreview.K(true);
-                imagePreview.M(500);
-                imagePreview.N();
+                ImagePreview imagePreview = ImagePreview.getInstance();
+                imagePreview.setContext(context);
+                imagePreview.setIndex(selectedPosition);
+                imagePreview.setImageList(DataModel.getlist());
+                imagePreview.setShowDownButton(true);
+                imagePreview.setShowCloseButton(true);
+                imagePreview.setZoomTransitionDuration(500);
+                imagePreview.start();
                 break;
             case 1:
                 openCamera();

@@ -23,6 +23,8 @@ import meteorological.map.weather.ad.AdFragment;
 import meteorological.map.weather.entity.HlEntity;
 import meteorological.map.weather.assets.CalendarUtils;
 
+import kotlin.text.StringsKt;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
@@ -102,8 +104,8 @@ public final class Tab2Frament extends AdFragment {
     }
 
     @Override
-    protected void initWidget() {
-        super.initWidget();
+    protected void initView() {
+        super.initView();
         this.showBannerAd((FrameLayout) this.findViewCached(R.id.fl_banner));
         TextView textView = (TextView) this.findViewCached(R.id.tv3);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -170,7 +172,7 @@ public final class Tab2Frament extends AdFragment {
                 String str = CalendarUtils.getPreviousDay(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay());
                 // Parts 0, 1 and 2 of the result are read as year, month and day, so the date
                 // string must keep that order.
-                List s = g.i0.g_2.k0(str, new String[]{"/"}, false, 0, 6, null);
+                List s = StringsKt.split(str, new String[]{"/"}, false, 0);
                 Tab2Frament.this.setYear(Integer.parseInt((String) s.get(0)));
                 Tab2Frament.this.setMonth(Integer.parseInt((String) s.get(1)));
                 Tab2Frament.this.setDay(Integer.parseInt((String) s.get(2)));
@@ -182,7 +184,7 @@ public final class Tab2Frament extends AdFragment {
             @Override
             public final void onClick(View view) {
                 String str = CalendarUtils.getNextDay(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay());
-                List s = g.i0.g_2.k0(str, new String[]{"/"}, false, 0, 6, null);
+                List s = StringsKt.split(str, new String[]{"/"}, false, 0);
                 Tab2Frament.this.setYear(Integer.parseInt((String) s.get(0)));
                 Tab2Frament.this.setMonth(Integer.parseInt((String) s.get(1)));
                 Tab2Frament.this.setDay(Integer.parseInt((String) s.get(2)));
@@ -198,7 +200,7 @@ public final class Tab2Frament extends AdFragment {
         TextView textView = (TextView) this.findViewCached(R.id.yltime);
         textView.setText(this.year + "/" + this.month + "/" + this.day);
         // Month and day are not zero-padded in the page path.
-        String url = "https://www.laohuangli.net/" + this.year + "/" + this.year + "-" + this.month + "-" + this.day + ".html";
+        String url = System.getProperty("almanac.site", "https://www.laohuangli.net/") + this.year + "/" + this.year + "-" + this.month + "-" + this.day + ".html";
         (new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -251,7 +253,7 @@ public final class Tab2Frament extends AdFragment {
             }
 
             String tv18 = info.get(0).text();
-            tv18 = tv18 + " " + g.i0.g_2.u(info.get(1).text().toString(), "属", "", false, 4, null) + " ";
+            tv18 = tv18 + " " + StringsKt.replace(info.get(1).text().toString(), "属", "", false) + " ";
             tv18 = tv18 + info.get(3).text() + " ";
             tv18 = tv18 + info.get(6).text();
             this.hlEntity.setTv18(tv18);

@@ -14,14 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.github.gzuliyujiang.wheelpicker.d.b;
-import com.github.gzuliyujiang.wheelpicker.d.c;
-import com.github.gzuliyujiang.wheelpicker.d.f_2;
-
-import i.d_2;
-import i.l;
-import i.m;
-import i.p.a.a;
+import com.github.gzuliyujiang.wheelpicker.AddressPicker;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +35,12 @@ import meteorological.map.weather.assets.PrefStore;
 import meteorological.map.weather.assets.WindFormatter;
 
 import org.litepal.LitePal;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows current weather and an hourly list for one city. The city is kept in the "weather_radar"
@@ -145,24 +147,24 @@ public class Tab3Frament extends AdFragment {
     }
 
     private void showCityPicker() {
-        com.github.gzuliyujiang.wheelpicker.a picker = new com.github.gzuliyujiang.wheelpicker.a(activity);
-        picker.C(1);
-        picker.F((province, city, county) -> {
+        AddressPicker picker = new AddressPicker(activity);
+        picker.setAddressMode(1);
+        picker.setOnAddressPickedListener((province, city, county) -> {
             onCityPicked(province, city, county);
         });
         picker.show();
     }
 
-    private void onCityPicked(f_2 province, b city, c county) {
-        provinceName = province.c();
+    private void onCityPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
+        provinceName = province.getName();
         // A province chosen with no city falls back to AssetLoader's default city for that
         // province.
-        cityName = (city != null) ? city.c() : AssetLoader.getDefaultCity(province.c());
+        cityName = (city != null) ? city.getName() : AssetLoader.getDefaultCity(province.getName());
         applyCity();
     }
 
     private void applyCity() {
-        String newCode = CityCodes.getCode(cityName);
+        String newCode = CityCodes.getCityCode(cityName);
         // When no code is found for the name, nothing is saved or reloaded. The previous city and
         // its weather stay on screen.
         if (!TextUtils.isEmpty(newCode)) {
@@ -181,25 +183,25 @@ public class Tab3Frament extends AdFragment {
      * callback and the non-success branch show the same toast.
      */
     private void loadWeather() {
-        m.b builder = new m.b();
-        builder.b("https://weatherapi.market.xiaomi.com");
-        builder.a(a.d());
-        m retrofit = builder.d();
-        WeatherService service = retrofit.d(WeatherService.class);
-        i.b<XmWeatherModel> call = service.getWeather("0", "0", "weathercn:" + cityCode, "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn");
-        call.c(new d_2<XmWeatherModel>() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("weather.api", "https://weatherapi.market.xiaomi.com"));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        WeatherService service = retrofit.create(WeatherService.class);
+        Call<XmWeatherModel> call = service.getWeather("0", "0", "weathercn:" + cityCode, "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn");
+        call.enqueue(new Callback<XmWeatherModel>() {
 
             @Override
-            public void a(i.b<XmWeatherModel> call, Throwable t) {
+            public void onFailure(Call<XmWeatherModel> call, Throwable t) {
                 t.printStackTrace();
                 Toast.makeText(activity, "天气查询错误！", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void b(i.b<XmWeatherModel> call, l<XmWeatherModel> response) {
+            public void onResponse(Call<XmWeatherModel> call, Response<XmWeatherModel> response) {
                 Log.i("", "response =" + response);
-                if (response.c()) {
-                    XmWeatherModel res = response.a();
+                if (response.isSuccessful()) {
+                    XmWeatherModel res = response.body();
                     showWeather(res);
 
                 } else {
@@ -231,14 +233,14 @@ public class Tab3Frament extends AdFragment {
         String fx = wind.getDirection().getValue();
 
         WindFormatter windFormatter = new WindFormatter();
-        windFormatter.format(Double.parseDouble(fx));
+        windFormatter.getWindDirection(Double.parseDouble(fx));
 
         // Hourly temperatures and hourly weather are merged into one list of items for the
         // horizontal adapter.
         List<JwxsModel> pqList = AssetLoader.buildHourlyList(res.getForecastHourly().getTemperature(), res.getForecastHourly().getWeather());
         tvtq.setText(weatherinfoBean.getWea());
         tvwd.setText(wd + wd_units);
-        adapter.T(pqList);
+        adapter.setList(pqList);
     }
 
 }

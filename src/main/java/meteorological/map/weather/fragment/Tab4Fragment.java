@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 import meteorological.map.weather.R;
 import meteorological.map.weather.ad.AdFragment;
@@ -49,17 +49,16 @@ public class Tab4Fragment extends AdFragment {
         showBannerAd(flFeed);
 
         // Entries 5 through 9 are read here, so getlist1() must hold at least 10 items.
-        b.v(activity).r(DataModel.getlist1().get(5)).p0(ivzp1);
-        b.v(activity).r(DataModel.getlist1().get(6)).p0(ivzp2);
-        b.v(activity).r(DataModel.getlist1().get(7)).p0(ivzp3);
-        b.v(activity).r(DataModel.getlist1().get(8)).p0(ivzp4);
-        b.v(activity).r(DataModel.getlist1().get(9)).p0(ivzp5);
+        Glide.with(activity).load(DataModel.getlist1().get(5)).into(ivzp1);
+        Glide.with(activity).load(DataModel.getlist1().get(6)).into(ivzp2);
+        Glide.with(activity).load(DataModel.getlist1().get(7)).into(ivzp3);
+        Glide.with(activity).load(DataModel.getlist1().get(8)).into(ivzp4);
+        Glide.with(activity).load(DataModel.getlist1().get(9)).into(ivzp5);
 
     }
 
     /**
-     * The index comes from the switch below, not from the field number. For example, ivzp5 gives
-     * 2, ivzp3 gives 3 and ivzp4 gives 4.
+     * The index is the getlist1() item the tapped thumbnail shows: ivzp1 to ivzp5 show items 5 to 9.
      */
     int pendingAction = -1; // 0: 大图预览, 1: navigateBack
     int pendingIndex = -1;
@@ -72,23 +71,23 @@ public class Tab4Fragment extends AdFragment {
                 break;
             case R.id.ivzp1:
                 pendingAction = 0;
-                pendingIndex = 0;
+                pendingIndex = 5;
                 break;
             case R.id.ivzp2:
                 pendingAction = 0;
-                pendingIndex = 1;
+                pendingIndex = 6;
                 break;
             case R.id.ivzp5:
                 pendingAction = 0;
-                pendingIndex = 2;
+                pendingIndex = 9;
                 break;
             case R.id.ivzp3:
                 pendingAction = 0;
-                pendingIndex = 3;
+                pendingIndex = 7;
                 break;
             case R.id.ivzp4:
                 pendingAction = 0;
-                pendingIndex = 4;
+                pendingIndex = 8;
                 break;
             default:
                 return;
@@ -104,16 +103,16 @@ public class Tab4Fragment extends AdFragment {
             @Override
             public void run() {
                 if (pendingAction == 0) { // Image preview
-                    a imageSee = a.l();
-                    imageSee.F(activity);
+                    ImagePreview imageSee = ImagePreview.getInstance();
+                    imageSee.setContext(activity);
                     // The preview starts at pendingIndex within the full getlist1() list that is
                     // passed next.
-                    imageSee.J(pendingIndex);
-                    imageSee.I(DataModel.getlist1());
-                    imageSee.L(true);
-                    imageSee.K(true);
-                    imageSee.M(500);
-                    imageSee.N();
+                    imageSee.setIndex(pendingIndex);
+                    imageSee.setImageList(DataModel.getlist1());
+                    imageSee.setShowDownButton(true);
+                    imageSee.setShowCloseButton(true);
+                    imageSee.setZoomTransitionDuration(500);
+                    imageSee.start();
                 } else if (pendingAction == 1) {
                     navigateBack();
                 }

@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
-
-import e.c.b.f_2;
-import e.c.b.z.a;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import meteorological.map.weather.R;
 import meteorological.map.weather.activity.ArticleDetail1Activity;
@@ -47,14 +46,14 @@ public class Tab5Fragment extends AdFragment {
         // The whole asset is read as one string and parsed into a JieqiModel. Its getResult() list
         // is then handed to the adapter.
         String configStr = AssetLoader.readAsset("24jq.json");
-        JieqiModel jieqiModel = new f_2().i(configStr, new a<JieqiModel>() {
-        }.e());
+        JieqiModel jieqiModel = new Gson().fromJson(configStr, new TypeToken<JieqiModel>() {
+        }.getType());
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
         rv.setAdapter(adapter);
-        adapter.T(jieqiModel.getResult());
-        adapter.X(new d_2() {
+        adapter.setList(jieqiModel.getResult());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void d(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only the position is stored here. The detail screen opens in onAdClosed, using
                 // the adapter item at that position.
                 pendingAction = 1;
@@ -83,7 +82,7 @@ public class Tab5Fragment extends AdFragment {
                     navigateBack();
                 } else if (pendingAction == 1) {
                     // Passes the name and getXiSu() of the item at the stored position.
-                    ArticleDetail1Activity.start(activity, adapter.getItem(pendingIndex).getName(), adapter.getItem(pendingIndex).getXiSu());
+                    ArticleDetail1Activity.start2(activity, adapter.getItem(pendingIndex).getName(), adapter.getItem(pendingIndex).getXiSu());
                 }
             }
         });

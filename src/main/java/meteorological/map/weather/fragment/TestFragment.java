@@ -9,11 +9,9 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.l;
-import com.quexin.pickmedialib.o;
-import com.quexin.pickmedialib.p;
-
-import g.d0.d.j_2;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
 
 import java.util.HashMap;
 
@@ -30,7 +28,7 @@ public final class TestFragment extends BaseFragment {
      * from an old layout are not returned.
      */
     private HashMap _$_findViewCache;
-    private ActivityResultLauncher<o> launcher;
+    private ActivityResultLauncher<PickerMediaParameter> launcher;
 
     /**
      * Static accessors that let the anonymous listeners reach the launcher and showMessage.
@@ -54,7 +52,7 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void setupViews() {
-        ((QMUITopBarLayout) findViewCache(R.id.topBar)).o(org.litepal.R.string.app_name);
+        ((QMUITopBarLayout) findViewCache(R.id.topBar)).setTitle(R.string.app_name);
 
         ((Button) findViewCache(R.id.btnPickImage)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -63,11 +61,11 @@ public final class TestFragment extends BaseFragment {
                 // launcher stays null until onAttach has run, and a click does nothing before
                 // then.
                 if (launcher != null) {
-                    o params = new o();
-                    params.r();
-                    // The buttons pass 1, 2, 3 and 4 to s in order. The result handler labels
+                    PickerMediaParameter params = new PickerMediaParameter();
+                    params.picture();
+                    // The buttons pass 1, 2, 3 and 4 to requestCode in order. The result handler labels
                     // types 1–4 as one image, images, videos and audio.
-                    params.s(1);
+                    params.requestCode(1);
                     launcher.launch(params);
                 }
             }
@@ -77,10 +75,10 @@ public final class TestFragment extends BaseFragment {
             public final void onClick(View view) {
                 ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
                 if (launcher != null) {
-                    o params = new o();
-                    params.r();
-                    params.p(9);
-                    params.s(2);
+                    PickerMediaParameter params = new PickerMediaParameter();
+                    params.picture();
+                    params.max(9);
+                    params.requestCode(2);
                     launcher.launch(params);
                 }
             }
@@ -90,10 +88,10 @@ public final class TestFragment extends BaseFragment {
             public final void onClick(View view) {
                 ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
                 if (launcher != null) {
-                    o params = new o();
-                    params.t();
-                    params.p(9);
-                    params.s(3);
+                    PickerMediaParameter params = new PickerMediaParameter();
+                    params.video();
+                    params.max(9);
+                    params.requestCode(3);
                     launcher.launch(params);
                 }
             }
@@ -103,10 +101,10 @@ public final class TestFragment extends BaseFragment {
             public final void onClick(View view) {
                 ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
                 if (launcher != null) {
-                    o params = new o();
-                    params.c();
-                    params.p(9);
-                    params.s(4);
+                    PickerMediaParameter params = new PickerMediaParameter();
+                    params.audio();
+                    params.max(9);
+                    params.requestCode(4);
                     launcher.launch(params);
                 }
             }
@@ -115,37 +113,34 @@ public final class TestFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        j_2.e(context, "context");
         super.onAttach(context);
         // registerForActivityResult must be called before the fragment is created, so registration
         // happens in onAttach and not in setupViews.
-        this.launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<p>() {
+        this.launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
             @Override // androidx.activity.result.ActivityResultCallback
-            public final void onActivityResult(p result) {
+            public final void onActivityResult(PickerMediaResult result) {
                 QMUITopBarLayout topBar;
                 String message;
-                j_2.d(result, "it");
-                // Nothing is shown when result.d() is false.
-                if (result.d()) {
-                    int type = result.b();
+                // Nothing is shown when result.isPicked() is false.
+                if (result.isPicked()) {
+                    int type = result.getRequestCode();
                     if (type == 1) {
                         topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
                         // Type 1 reads only the first entry, so the result list must hold at least
                         // one item.
-                        l media = result.c().get(0);
-                        j_2.d(media, "it.resultData[0]");
-                        message = media.n();
+                        MediaModel media = result.getResultData().get(0);
+                        message = media.getPath();
                     } else if (type == 2) {
                         topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
-                        message = "选择了" + result.c().size() + "张图片";
+                        message = "选择了" + result.getResultData().size() + "张图片";
                     } else if (type == 3) {
                         topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
-                        message = "选择了" + result.c().size() + "个视频";
+                        message = "选择了" + result.getResultData().size() + "个视频";
                     } else if (type != 4) {
                         return;
                     } else {
                         topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
-                        message = "选择了" + result.c().size() + "个音频";
+                        message = "选择了" + result.getResultData().size() + "个音频";
                     }
                     TestFragment.access$showMessage(TestFragment.this, topBar, message);
                 }

@@ -11,9 +11,9 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.l;
-import com.quexin.pickmedialib.o;
-import com.quexin.pickmedialib.p;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
 
 import meteorological.map.weather.R;
 import meteorological.map.weather.activity.CutterAudioActivity;
@@ -36,7 +36,7 @@ public class ToolFragment extends AdFragment {
      * cleared after dispatch.
      */
     private View pendingView;
-    private ActivityResultLauncher<o> pickMediaLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> pickMediaLauncher;
 
     @Override
     protected int getLayoutId() {
@@ -44,9 +44,9 @@ public class ToolFragment extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        topbar.p("工具箱");
+    protected void initView() {
+        super.initView();
+        topbar.setTitle("工具箱");
         // Registered during setup, because AndroidX refuses registerForActivityResult once the
         // fragment has reached STARTED.
         pickMediaLauncher = registerForActivityResult(new PickerMediaContract(), this::onPickResult);
@@ -66,23 +66,23 @@ public class ToolFragment extends AdFragment {
     }
 
     /**
-     * The values 1 and 2 passed to s() line up with the cases onPickResult checks on b(), so
+     * The values 1 and 2 passed to requestCode() line up with the cases onPickResult checks on getRequestCode(), so
      * change both places together.
      */
     private void dispatchPendingClick() {
         if (pendingView == null) return;
-        o request;
+        PickerMediaParameter request;
         switch (pendingView.getId()) {
             case R.id.btn_cutter:
-                request = new o();
-                request.c();
-                request.s(1);
+                request = new PickerMediaParameter();
+                request.audio();
+                request.requestCode(1);
                 pickMediaLauncher.launch(request);
                 break;
             case R.id.btn_extract:
-                request = new o();
-                request.t();
-                request.s(2);
+                request = new PickerMediaParameter();
+                request.video();
+                request.requestCode(2);
                 pickMediaLauncher.launch(request);
                 break;
             case R.id.btn_local:
@@ -97,20 +97,20 @@ public class ToolFragment extends AdFragment {
     }
 
     /**
-     * Acts only when d() is true, and reads only the first entry of c(). Unknown codes start no
+     * Acts only when isPicked() is true, and reads only the first entry of getResultData(). Unknown codes start no
      * activity.
      */
-    private void onPickResult(p result) {
-        if (result.d()) {
+    private void onPickResult(PickerMediaResult result) {
+        if (result.isPicked()) {
             Intent intent = null;
-            switch (result.b()) {
+            switch (result.getRequestCode()) {
                 case 1:
                     intent = new Intent(context, CutterAudioActivity.class);
-                    intent.putExtra("model", (Parcelable) result.c().get(0));
+                    intent.putExtra("model", (Parcelable) result.getResultData().get(0));
                     break;
                 case 2:
                     intent = new Intent(context, VideoToAudioActivity.class);
-                    intent.putExtra("videoPath", ((l) result.c().get(0)).n());
+                    intent.putExtra("videoPath", ((MediaModel) result.getResultData().get(0)).getPath());
                     break;
                 default:
                     break;

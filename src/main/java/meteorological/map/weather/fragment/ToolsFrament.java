@@ -52,14 +52,14 @@ public class ToolsFrament extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
-        topBar.p("工具箱");
+    protected void initView() {
+        topBar.setTitle("工具箱");
         showBannerAd(flFeed);
         list1.setLayoutManager(new LinearLayoutManager(context));
         adapter = new Tab4Adapter();
         list1.setAdapter(adapter);
         // The adapter position is stored as is, so row N runs case N in onAdClosed.
-        adapter.X((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             currentIndex = position;
             showFullScreenAd();
         });
@@ -96,10 +96,10 @@ public class ToolsFrament extends AdFragment {
                 case 2:
                     // Asks for confirmation first. "否" only dismisses. "是" requests
                     // WRITE_SETTINGS, and LightActivity opens only through the success callback.
-                    new QMUIDialog.b(activity).A("未授予相关权限，功能无法正常使用，请求权限").c("否", (dialog, which) -> dialog.dismiss()).c("是", (dialog, which) -> {
+                    new QMUIDialog.MessageDialogBuilder(activity).setMessage("未授予相关权限，功能无法正常使用，请求权限").addAction("否", (dialog, which) -> dialog.dismiss()).addAction("是", (dialog, which) -> {
                         dialog.dismiss();
                         PermissionHelper.requestPermissions(ToolsFrament.this.activity, () -> ToolsFrament.this.onRequestSucceed(), "android.permission.WRITE_SETTINGS");
-                    }).u();
+                    }).show();
                     return;
                 case 3:
                     AydioActivity.start(activity);

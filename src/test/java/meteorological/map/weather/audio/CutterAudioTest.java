@@ -1,0 +1,95 @@
+package meteorological.map.weather.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import meteorological.map.weather.App;
+import meteorological.map.weather.R;
+import meteorological.map.weather.activity.CutterAudioActivity;
+import meteorological.map.weather.fragment.ToolFragment;
+import meteorological.map.weather.home.AppTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** Cut audio: from the tool page's cutter button, the marks set the exported range. */
+@RunWith(RobolectricTestRunner.class)
+public class CutterAudioTest {
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        host = AudioTestSupport.host(new ToolFragment());
+    }
+
+    private CutterAudioActivity open(File audio) {
+        Intent intent = AudioTestSupport.pick(host, R.id.btn_cutter, audio);
+        assertEquals(CutterAudioActivity.class.getName(), intent.getComponent().getClassName());
+        CutterAudioActivity activity = Robolectric.buildActivity(CutterAudioActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    private static void drag(View handle, float dx) {
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, dx, 0, 0));
+    }
+
+    @Test
+    public void exportsExactlyTheRangeBetweenTheMarks() throws Exception {
+        CutterAudioActivity activity = open(AudioTestSupport.tone(host.getCacheDir(), "tone.mp3", 10));
+        View right = activity.findViewById(R.id.iv_cutter_right);
+        float span = right.getX();
+        assertTrue(span > 0);
+        // Marks at 3 s and 7 s of the 10 s tone.
+        drag(activity.findViewById(R.id.iv_cutter_left), 0.3f * span);
+        drag(right, -0.3f * span);
+        activity.findViewById(R.id.btn_export).performClick();
+
+        assertTrue(AudioTestSupport.toast("裁剪已保存~"));
+        File[] out = new File(App.getApp().getRingtonesDir()).listFiles();
+        assertEquals(1, out.length);
+        assertTrue(out[0].getName().endsWith(".mp3"));
+        assertEquals(4.0, Double.parseDouble(AudioTestSupport.probe(out[0], "format=duration")), 0.2);
+    }
+
+    @Test
+    public void aFailedExportRemovesTheFile() throws Exception {
+        File broken = new File(host.getCacheDir(), "broken.mp3");
+        Files.write(broken.toPath(), "not audio".getBytes());
+        AudioTestSupport.playable(broken, 10000);
+        CutterAudioActivity activity = open(broken);
+
+        activity.findViewById(R.id.ll_name).performClick();
+        AppTestSupport.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AudioTestSupport.find(dialog.getWindow().getDecorView(), EditText.class).setText("clip");
+        AppTestSupport.findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        AppTestSupport.idle();
+        File target = new File(App.getApp().getRingtonesDir(), "clip.mp3");
+        Files.write(target.toPath(), new byte[16]);
+        activity.findViewById(R.id.btn_export).performClick();
+
+        assertTrue(AudioTestSupport.toast("裁剪失败！"));
+        assertFalse(target.exists());
+    }
+}

@@ -1,0 +1,112 @@
+package meteorological.map.weather.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Test support: web images are answered "offline" by a Glide loader that records each address (so no
+ * test reaches an outside host), and each test starts with a fresh EventBus (screens of earlier tests
+ * are never destroyed and would otherwise take the ad-close event).
+ */
+public final class AppTestSupport {
+    public static final List<String> requestedImages = Collections.synchronizedList(new ArrayList<>());
+
+    public static void setUp(Context context) throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        requestedImages.clear();
+        Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        requestedImages.add(url.toStringUrl());
+                        return new LoadData<>(url, new DataFetcher<InputStream>() {
+                            @Override
+                            public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+                                callback.onLoadFailed(new IOException("offline"));
+                            }
+
+                            @Override
+                            public void cleanup() {
+                            }
+
+                            @Override
+                            public void cancel() {
+                            }
+
+                            @Override
+                            public Class<InputStream> getDataClass() {
+                                return InputStream.class;
+                            }
+
+                            @Override
+                            public DataSource getDataSource() {
+                                return DataSource.REMOTE;
+                            }
+                        });
+                    }
+
+                    @Override
+                    public boolean handles(GlideUrl url) {
+                        return true;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 5 s for Glide to ask for the address. */
+    public static boolean imageRequested(String url) throws InterruptedException {
+        for (int i = 0; i < 100 && !requestedImages.contains(url); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        return requestedImages.contains(url);
+    }
+
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

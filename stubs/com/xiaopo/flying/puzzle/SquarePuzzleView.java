@@ -1,0 +1,20 @@
+// Replacement for PuzzleView's square view: a PuzzleView as high as it is wide.
+package com.xiaopo.flying.puzzle;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class SquarePuzzleView extends PuzzleView {
+    public SquarePuzzleView(Context context) {
+        super(context);
+    }
+
+    public SquarePuzzleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zero.magicshow.core.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import com.zero.magicshow.common.base.MagicBaseView;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
+
+/**
+ * Stand-in for MagicShow's filter image view (the GL renderer cannot be had): shows a picture
+ * through the ColorMatrix of the chosen filter type; commit bakes the filter into the picture.
+ */
+public class MagicImageView extends MagicBaseView {
+    private ScaleType scaleType = ScaleType.FIT_XY;
+
+    public MagicImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setGLScaleType(ScaleType type) {
+        scaleType = type;
+    }
+
+    public void setImageBitmap(Bitmap bitmap) {
+        frame = bitmap;
+        postInvalidate();
+    }
+
+    /** The picture as shown, with the current filter applied. */
+    public Bitmap getBitmap() {
+        return frame == null ? null : render(frame, filterType);
+    }
+
+    /** Keeps the filtered picture as the new picture. */
+    public void commit() {
+        if (frame != null && filterType != MagicFilterType.NONE) {
+            frame = render(frame, filterType);
+        }
+        setFilter(MagicFilterType.NONE);
+    }
+
+    /** Drops the filter being tried and shows the picture as it was. */
+    public void restore() {
+        setFilter(MagicFilterType.NONE);
+    }
+
+    /** Takes the picture just set as the new start: no filter on it. */
+    public void refresh() {
+        setFilter(MagicFilterType.NONE);
+    }
+}

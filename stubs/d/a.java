@@ -1,0 +1,29 @@
+// Replacement for EpMedia's EpEditor (not served; its ffmpeg libraries cannot be had), under the name its
+// callers use: runs an ffmpeg command line with the system's ffmpeg on a worker thread and reports the result.
+package d;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class a {
+    /** cmd holds ffmpeg's arguments separated by spaces; duration (µs) is not used. */
+    public static void a(String cmd, long duration, b listener) {
+        new Thread(() -> {
+            List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-loglevel", "error"));
+            command.addAll(Arrays.asList(cmd.trim().split(" +")));
+            try {
+                Process process = new ProcessBuilder(command).redirectErrorStream(true)
+                        .redirectOutput(new File("/dev/null")).start();
+                if (process.waitFor() == 0) {
+                    listener.onSuccess();
+                } else {
+                    listener.a();
+                }
+            } catch (Exception e) {
+                listener.a();
+            }
+        }).start();
+    }
+}
