@@ -7,8 +7,4 @@ public class FeatureSwitch {
     public static void setEnabled(boolean on) {
         enabled = on;
     }
-
-    public static boolean isEnabled() {
-        return enabled;
-    }
 }

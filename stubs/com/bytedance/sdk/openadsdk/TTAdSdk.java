@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class TTAdSdk {
     private static final TTAdManager manager = new TTAdManager();
-    private static TTAdConfig config;
 
     public interface Callback {
         void success();
@@ -15,7 +14,6 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
     }
 
     public static void start(Callback callback) {
@@ -27,6 +25,5 @@ public final class TTAdSdk {
     }
 
     public static void updateAdConfig(TTAdConfig adConfig) {
-        config = adConfig;
     }
 }

@@ -12,14 +12,12 @@ import com.zero.magicshow.core.filter.utils.MagicFilterType;
  * through the ColorMatrix of the chosen filter type; commit bakes the filter into the picture.
  */
 public class MagicImageView extends MagicBaseView {
-    private ScaleType scaleType = ScaleType.FIT_XY;
-
     public MagicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** FIT_XY, the only type, is how the picture is always drawn. */
     public void setGLScaleType(ScaleType type) {
-        scaleType = type;
     }
 
     public void setImageBitmap(Bitmap bitmap) {

@@ -294,8 +294,8 @@ class CameraActivity : AdActivity() {
                 // 判断拍摄比例
                 if (aspectMode == 2) {
                     // 4:3 裁剪底部区域
-                    val w = merged.width
-                    val h = merged.height
+                    val w = scaleBitmap.width
+                    val h = scaleBitmap.height
                     // For 4:3, the bottom rows covered by v_main_bottom are cut off. The crop
                     // keeps rows 0 to height minus that panel height.
                     CapturedBitmaps.photoBitmap = Bitmap.createBitmap(
@@ -310,8 +310,8 @@ class CameraActivity : AdActivity() {
                     CapturedBitmaps.photoBitmap = Bitmap.createBitmap(
                         merged, 0,
                         findViewById<View>(R.id.v_main_top).height,
-                        merged.width,
-                        merged.width
+                        scaleBitmap.width,
+                        scaleBitmap.width
                     )
                 }
 

@@ -17,12 +17,15 @@ import com.nlf.calendar.Solar;
 import java.util.function.BooleanSupplier;
 
 import meteorological.map.weather.R;
+import meteorological.map.weather.activity.CameraActivity;
 import meteorological.map.weather.fragment.Tab2Frament;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +36,18 @@ import standin.StandInServer;
 public class Tab2FramentTest {
     private Tab2Frament fragment;
 
+    private ActivityController<FragmentActivity> controller;
+
+    /** Ends the screen, so its fragment leaves the ad-close events to the next test's. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     private void open() throws Exception {
         StandInServer.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         fragment = new Tab2Frament();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
@@ -65,9 +77,11 @@ public class Tab2FramentTest {
     }
 
     @Test
-    public void showsTodayOnOpen() throws Exception {
+    public void showsTodayOnOpenAndCameraButtonOpensCamera() throws Exception {
         open();
         assertDay(fragment.getYear(), fragment.getMonth(), fragment.getDay());
+        fragment.getView().findViewById(R.id.iv_camera).performClick();
+        assertEquals(CameraActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,21 +10,23 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import meteorological.map.weather.home.AppTestSupport;
-
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -69,7 +71,7 @@ final class AudioTestSupport {
 
     /** The device's media store: answers with the rows a test puts in, removes nothing. */
     public static class MediaStoreStandIn extends ContentProvider {
-        static MatrixCursor rows;
+        static final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -78,7 +80,9 @@ final class AudioTestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return rows;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name", "duration", "_size"});
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
         }
 
         @Override
@@ -102,20 +106,23 @@ final class AudioTestSupport {
         }
     }
 
+    /** Hosts fragment in a plain activity, with a fresh EventBus (screens of earlier tests stay registered). */
     static FragmentActivity host(Fragment fragment) throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        MediaStoreStandIn.rows = new MatrixCursor(new String[]{"_data", "_display_name", "duration", "_size"});
+        MediaStoreStandIn.rows.clear();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppTestSupport.setUp(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AppTestSupport.idle();
+        idle();
         return host;
     }
 
     /** Taps the button, answers the picker it opens with the files, and returns the next screen started. */
     static Intent pick(Activity host, int button, File... files) {
         host.findViewById(button).performClick();
-        AppTestSupport.idle();
+        idle();
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         Intent result = new Intent().setData(Uri.fromFile(files[0]));
         if (files.length > 1) {
@@ -123,25 +130,34 @@ final class AudioTestSupport {
             for (int i = 1; i < files.length; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
         }
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, result);
-        AppTestSupport.idle();
+        idle();
         return shadowOf(host).getNextStartedActivity();
     }
 
     /** Idles the main thread until the latest toast says text, up to 20 s. */
     static boolean toast(String text) throws InterruptedException {
         for (int i = 0; i < 400 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            AppTestSupport.idle();
+            idle();
             Thread.sleep(50);
         }
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TextView findText(View view, String text) {
+        return find(view, TextView.class, text);
+    }
+
+    /** The first view of type in view's tree, with the text when text is given. */
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) return (T) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
                 if (found != null) return found;
             }
         }

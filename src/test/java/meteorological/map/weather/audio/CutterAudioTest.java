@@ -19,7 +19,6 @@ import meteorological.map.weather.App;
 import meteorological.map.weather.R;
 import meteorological.map.weather.activity.CutterAudioActivity;
 import meteorological.map.weather.fragment.ToolFragment;
-import meteorological.map.weather.home.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class CutterAudioTest {
         Intent intent = AudioTestSupport.pick(host, R.id.btn_cutter, audio);
         assertEquals(CutterAudioActivity.class.getName(), intent.getComponent().getClassName());
         CutterAudioActivity activity = Robolectric.buildActivity(CutterAudioActivity.class, intent).setup().get();
-        AppTestSupport.idle();
+        AudioTestSupport.idle();
         return activity;
     }
 
@@ -80,11 +79,11 @@ public class CutterAudioTest {
         CutterAudioActivity activity = open(broken);
 
         activity.findViewById(R.id.ll_name).performClick();
-        AppTestSupport.idle();
+        AudioTestSupport.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AudioTestSupport.find(dialog.getWindow().getDecorView(), EditText.class).setText("clip");
-        AppTestSupport.findText(dialog.getWindow().getDecorView(), "确定").performClick();
-        AppTestSupport.idle();
+        AudioTestSupport.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("clip");
+        AudioTestSupport.findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        AudioTestSupport.idle();
         File target = new File(App.getApp().getRingtonesDir(), "clip.mp3");
         Files.write(target.toPath(), new byte[16]);
         activity.findViewById(R.id.btn_export).performClick();

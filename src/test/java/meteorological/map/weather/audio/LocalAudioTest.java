@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +21,6 @@ import meteorological.map.weather.activity.LocalAudioActivity;
 import meteorological.map.weather.activity.ToTextActivity;
 import meteorological.map.weather.adapter.LocalAudioAdapter;
 import meteorological.map.weather.fragment.ToolFragment;
-import meteorological.map.weather.home.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class LocalAudioTest {
 
     private LocalAudioActivity open() throws Exception {
         host.findViewById(R.id.btn_local).performClick();
-        AppTestSupport.idle();
+        AudioTestSupport.idle();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(LocalAudioActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LocalAudioActivity.class, intent).setup().get();
@@ -58,13 +56,13 @@ public class LocalAudioTest {
         File dir = host.getCacheDir();
         File shortOne = AudioTestSupport.tone(dir, "short.mp3", 2);
         File longOne = AudioTestSupport.playable(new File(dir, "long.mp3"), 200000);
-        AudioTestSupport.MediaStoreStandIn.rows.addRow(new Object[]{shortOne.getPath(), "short.mp3", 2000, shortOne.length()});
-        AudioTestSupport.MediaStoreStandIn.rows.addRow(new Object[]{longOne.getPath(), "long.mp3", 200000, 1000});
+        AudioTestSupport.MediaStoreStandIn.rows.add(new Object[]{shortOne.getPath(), "short.mp3", 2000, shortOne.length()});
+        AudioTestSupport.MediaStoreStandIn.rows.add(new Object[]{longOne.getPath(), "long.mp3", 200000, 1000});
         LocalAudioActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_audio);
         LocalAudioAdapter adapter = (LocalAudioAdapter) list.getAdapter();
         for (int i = 0; i < 100 && adapter.getData().size() < 2; i++) {
-            AppTestSupport.idle();
+            AudioTestSupport.idle();
             Thread.sleep(50);
         }
         assertEquals(2, adapter.getData().size());
@@ -78,13 +76,12 @@ public class LocalAudioTest {
         assertEquals(-1, adapter.getSelectedPosition());
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_audio_more).performClick();
-        AppTestSupport.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(AppTestSupport.findText(dialog.getWindow().getDecorView(), "非常抱歉，暂时只支持3分钟以内的音频转文字！"));
+        AudioTestSupport.idle();
+        assertNotNull(AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "非常抱歉，暂时只支持3分钟以内的音频转文字！"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         row.findViewById(R.id.tv_audio_more).performClick();
-        AppTestSupport.idle();
+        AudioTestSupport.idle();
         Intent toText = shadowOf(activity).getNextStartedActivity();
         assertEquals(ToTextActivity.class.getName(), toText.getComponent().getClassName());
         assertEquals(shortOne.getPath(), ((MediaModel) toText.getParcelableExtra("model")).getPath());
@@ -93,10 +90,10 @@ public class LocalAudioTest {
     @Test
     public void withoutPermissionTheEmptyViewAsksForIt() throws Exception {
         LocalAudioActivity activity = open();
-        View ask = AppTestSupport.findText(activity.findViewById(R.id.empty_view), "去授权");
+        View ask = AudioTestSupport.findText(activity.findViewById(R.id.empty_view), "去授权");
         assertTrue(ask.isShown());
         ask.performClick();
-        AppTestSupport.idle();
-        assertNotNull(AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "授权"));
+        AudioTestSupport.idle();
+        assertNotNull(AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "授权"));
     }
 }

@@ -13,7 +13,6 @@ import java.io.File;
 
 import meteorological.map.weather.R;
 import meteorological.map.weather.fragment.TestFragment;
-import meteorological.map.weather.home.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PickerDemoTest {
 
     private static View shown(String message) {
-        return AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message);
+        return AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message);
     }
 
     @Test

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import meteorological.map.weather.R;
 import meteorological.map.weather.activity.ToTextActivity;
 import meteorological.map.weather.entity.ToTextRecordModel;
-import meteorological.map.weather.home.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,20 +40,19 @@ public class ToTextTest {
     public void setUp() throws Exception {
         StandInServer.start();
         context = RuntimeEnvironment.getApplication();
-        AppTestSupport.setUp(context);
     }
 
     private static ToTextActivity open(File audio) {
         Intent intent = new Intent().putExtra("model", new MediaModel(audio.getPath(), audio.getName(), 2000, audio.length()));
         ToTextActivity activity = Robolectric.buildActivity(ToTextActivity.class, intent).setup().get();
-        AppTestSupport.idle();
+        AudioTestSupport.idle();
         return activity;
     }
 
     private static String text(ToTextActivity activity) throws InterruptedException {
         EditText text = activity.findViewById(R.id.ed_to_text);
         for (int i = 0; i < 100 && text.length() == 0 && ShadowDialog.getLatestDialog() == null; i++) {
-            AppTestSupport.idle();
+            AudioTestSupport.idle();
             Thread.sleep(50);
         }
         return text.getText().toString();
@@ -87,7 +85,7 @@ public class ToTextTest {
     public void aFailedRecognitionShowsTheReplyAndIsStoredAsFailed() throws Exception {
         File audio = AudioTestSupport.tone(context.getCacheDir(), "silent.wav", 1);
         assertEquals("", text(open(audio)));
-        assertNotNull(AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertNotNull(AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(3, record(audio).status);
     }
 

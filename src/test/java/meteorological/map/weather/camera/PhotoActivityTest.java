@@ -9,7 +9,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the photo is shown, saved to the gallery folder, or saved and shared through the FileProvider. */
@@ -31,7 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PhotoActivityTest {
 
     @Before
-    public void photo() {
+    public void photo() throws Exception {
+        // As on a device, the public picture folder lies in external storage, which the FileProvider shares.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // Every test has its own storage folder, but FileProvider keeps the roots it read first: forget them.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         CapturedBitmaps.photoBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
     }

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -18,22 +21,42 @@ import meteorological.map.weather.R;
 import meteorological.map.weather.activity.PsSaveActivity;
 import meteorological.map.weather.assets.CapturedBitmaps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 3: the picture in psBitmap is saved after the ad and the screen returns RESULT_OK, or it is saved and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class PsSaveActivityTest {
+    private ActivityController<PsSaveActivity> controller;
 
     @Before
     public void picture() throws Exception {
         standin.StandInServer.start();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // Every test has its own storage folder, but FileProvider keeps the roots it read first: forget them.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         CapturedBitmaps.psBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+    }
+
+    /** Each screen is destroyed after its test, so it no longer hears the ad-closed events of the next. */
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
+    }
+
+    private PsSaveActivity open() {
+        controller = Robolectric.buildActivity(PsSaveActivity.class).setup();
+        return controller.get();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -45,7 +68,7 @@ public class PsSaveActivityTest {
 
     @Test
     public void saveWritesThePictureAndReturnsOk() throws Exception {
-        PsSaveActivity activity = Robolectric.buildActivity(PsSaveActivity.class).setup().get();
+        PsSaveActivity activity = open();
         activity.findViewById(R.id.save_button).performClick();
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
@@ -54,7 +77,7 @@ public class PsSaveActivityTest {
 
     @Test
     public void shareWritesThePictureAndSharesIt() throws Exception {
-        PsSaveActivity activity = Robolectric.buildActivity(PsSaveActivity.class).setup().get();
+        PsSaveActivity activity = open();
         activity.findViewById(R.id.share_button).performClick();
         Intent[] chooser = new Intent[1];
         waitFor(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -66,7 +89,7 @@ public class PsSaveActivityTest {
 
     @Test
     public void doneIconReturnsOk() {
-        PsSaveActivity activity = Robolectric.buildActivity(PsSaveActivity.class).setup().get();
+        PsSaveActivity activity = open();
         activity.findViewById(2131231610).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
@@ -75,6 +98,6 @@ public class PsSaveActivityTest {
     @Test
     public void withoutAPictureTheScreenCloses() {
         CapturedBitmaps.psBitmap = null;
-        assertTrue(Robolectric.buildActivity(PsSaveActivity.class).setup().get().isFinishing());
+        assertTrue(open().isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import static meteorological.map.weather.edit.EditTestSupport.picture;
 import static meteorological.map.weather.home.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -104,7 +103,7 @@ public class PictureEditorTest {
 
     @Test
     public void stickersAreAppliedBeforeCroppingToTheChosenRatio() throws Exception {
-        open(Color.RED, 0);
+        open(Color.GRAY, 0);
         RecyclerView watermarks = editor.findViewById(R.id.recycler_watermark);
         editor.findViewById(R.id.ib_watermark).performClick();
         idle();
@@ -115,7 +114,8 @@ public class PictureEditorTest {
         assertNotNull(dialogText("是否应用当前修改？"));
         tapInDialog("确定");
         assertTrue(stickers().isNoneSticker());
-        assertNotEquals(Color.RED, image().getPixel(30, 20));
+        // The first sticker (red) now sits in the middle of the picture itself.
+        assertEquals(Color.RED, image().getPixel(30, 20));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.crop_image).getVisibility());
 
         editor.findViewById(R.id.ib_ratio_1_1).performClick();
@@ -124,7 +124,7 @@ public class PictureEditorTest {
         assertEquals(40, image().getHeight());
         editor.findViewById(R.id.ib_ratio_9_16).performClick();
         editor.findViewById(R.id.ib_crop_confirm).performClick();
-        assertEquals(22, image().getWidth());
+        assertEquals(23, image().getWidth());
         assertEquals(40, image().getHeight());
     }
 

@@ -56,6 +56,7 @@ public class DistinguishActivityTest {
         g.drawString(text, 40, 140);
         g.dispose();
         File file = File.createTempFile("ocr", ".png");
+        file.deleteOnExit();
         ImageIO.write(image, "png", file);
         return file;
     }
@@ -132,6 +133,7 @@ public class DistinguishActivityTest {
     @Test
     public void aFileTheServiceCannotReadShowsTheFailure() throws Exception {
         File file = File.createTempFile("ocr", ".png");
+        file.deleteOnExit();
         Files.writeString(file.toPath(), "not a picture");
         String tip = waitForResult(start(file.getPath()));
         assertTrue(tip, tip.startsWith("识别失败"));

@@ -56,7 +56,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void firstStartAgreeLeadsToFiveTabMainScreen() {
+    public void firstStartAgreeLeadsToFiveTabMainScreen() throws InterruptedException {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Dialog dialog = shownDialog();
         findText(dialog.getWindow().getDecorView(), "同意").performClick();
@@ -77,6 +77,12 @@ public class StartFlowTest {
         QMUITabSegment tabs = main.findViewById(R.id.tabSegment);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, tabs.getTabCount());
+        // Let the almanac page (kept beside the first) finish loading before tab switches drop its view.
+        TextView almanacYi = main.findViewById(R.id.tv3);
+        for (int i = 0; i < 100 && almanacYi.getText().length() == 0; i++) {
+            idle();
+            Thread.sleep(50);
+        }
         for (int i : new int[]{3, 1, 4, 0}) {
             tabs.selectTab(i);
             idle();

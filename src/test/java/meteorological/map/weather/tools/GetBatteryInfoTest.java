@@ -57,5 +57,10 @@ public class GetBatteryInfoTest {
         assertEquals("31.5℃", text(activity, R.id.temperature_battery_info));
         assertEquals("Li-ion", text(activity, R.id.technology_battery_info));
         assertTrue(text(activity, R.id.runtime_battery_info).matches("\\d{2,}:\\d{2}:\\d{2}"));
+
+        // A later broadcast from a source other than AC or USB clears the plug label.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_WIRELESS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(activity, R.id.plugged_battery_info));
     }
 }

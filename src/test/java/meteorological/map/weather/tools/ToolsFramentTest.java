@@ -1,5 +1,6 @@
 package meteorological.map.weather.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +109,18 @@ public class ToolsFramentTest {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(LightActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void brightnessYesWithoutPermissionOnlyAsksForIt() {
+        clickRow(2);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        idle();
+        Intent request = shadowOf(host).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_SETTINGS},
+                request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

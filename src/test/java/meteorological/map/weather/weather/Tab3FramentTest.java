@@ -20,10 +20,12 @@ import meteorological.map.weather.adapter.Time5Adapter;
 import meteorological.map.weather.entity.JwxsModel;
 import meteorological.map.weather.fragment.Tab3Frament;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,15 +37,33 @@ public class Tab3FramentTest {
     private FragmentActivity host;
     private Tab3Frament fragment;
 
+    private ActivityController<FragmentActivity> controller;
+
+    /** Ends the screen, so its fragment leaves the ad-close events to the next test's. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     private void open(String province, String city, String code) throws Exception {
         StandInServer.start();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         if (code != null) {
             prefs().edit().putString("weather_province", province).putString("weather_city", city)
                     .putString("weather_city_num", code).commit();
         }
         fragment = new Tab3Frament();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // On a device Retrofit calls back on the main thread; it knows the device by the VM name, which
+        // is set while the tab builds its client (OkHttp's platform is settled first, as the JVM's).
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private SharedPreferences prefs() {

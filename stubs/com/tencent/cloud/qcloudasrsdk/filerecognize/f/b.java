@@ -4,7 +4,6 @@ package com.tencent.cloud.qcloudasrsdk.filerecognize.f;
 
 public class b {
     private String path;
-    private String voiceFormat;
 
     /** The default parameters. */
     public static b l() {
@@ -15,8 +14,8 @@ public class b {
         this.path = path;
     }
 
+    /** The voice format; the stand-in reads the transcript beside the file, so it is not needed. */
     public void F(String voiceFormat) {
-        this.voiceFormat = voiceFormat;
     }
 
     public String getPath() {
