@@ -28,6 +28,13 @@ final class WeatherApi {
             StandInServer.send(exchange, 404, "application/json", "{\"status\":404,\"message\":\"no data for " + key + "\"}");
         });
         System.setProperty("weather.api", base);
+        // On a device Retrofit calls back on the main thread; it knows a device by the VM name, so its
+        // platform is settled here as Android's (OkHttp's first, as the JVM's).
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
     }
 
     private static String json(String[] o) {

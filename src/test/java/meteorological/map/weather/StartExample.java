@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,12 +38,14 @@ public class StartExample {
     @Test
     public void launch() throws Exception {
         System.out.println("stand-in server: " + StandInServer.start());
+        // the gallery's pictures are web addresses: answered offline here, no outside host is called
+        AppTestSupport.setUp(RuntimeEnvironment.getApplication());
         Activity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("StartActivity shows the dialog:");
         print(dialog.getWindow().getDecorView(), "  ");
-        click(dialog.getWindow().getDecorView(), "同意");
+        AppTestSupport.findText(dialog.getWindow().getDecorView(), "同意").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(start).getNextStartedActivity();
         System.out.println("tapped 同意 -> " + next.getComponent().getShortClassName());
@@ -76,15 +79,5 @@ public class StartExample {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
         }
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

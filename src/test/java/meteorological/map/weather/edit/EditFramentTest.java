@@ -2,9 +2,9 @@ package meteorological.map.weather.edit;
 
 import static meteorological.map.weather.edit.EditTestSupport.answerPicker;
 import static meteorological.map.weather.edit.EditTestSupport.dialogText;
+import static meteorological.map.weather.edit.EditTestSupport.findText;
+import static meteorological.map.weather.edit.EditTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.picture;
-import static meteorological.map.weather.home.AppTestSupport.findText;
-import static meteorological.map.weather.home.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -29,7 +28,6 @@ import me.kareluo.imaging.IMGEditActivity;
 import meteorological.map.weather.R;
 import meteorological.map.weather.activity.PictureEditorActivity;
 import meteorological.map.weather.fragment.EditFrament;
-import meteorological.map.weather.home.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +49,7 @@ public class EditFramentTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        AppTestSupport.setUp(RuntimeEnvironment.getApplication());
+        EditTestSupport.freshEventBus();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EditFrament()).commitNow();
         idle();

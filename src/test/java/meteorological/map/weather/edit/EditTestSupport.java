@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
-import meteorological.map.weather.home.AppTestSupport;
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +26,28 @@ import org.robolectric.shadows.ShadowDialog;
 /** Test support for the photo tab: solid-colour pictures, answering the picker, reading tip dialogs. */
 final class EditTestSupport {
     private EditTestSupport() {
+    }
+
+    /** A fresh EventBus, so screens of earlier tests do not take the ad-close event. */
+    static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A w x h PNG of one colour in the cache folder. */
@@ -37,7 +63,7 @@ final class EditTestSupport {
 
     /** Answers the picker the host opened last with the files; returns the picker's request. */
     static Intent answerPicker(Activity host, File... files) {
-        AppTestSupport.idle();
+        idle();
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         Intent result = new Intent().setData(Uri.fromFile(files[0]));
         if (files.length > 1) {
@@ -45,14 +71,14 @@ final class EditTestSupport {
             for (int i = 1; i < files.length; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
         }
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, result);
-        AppTestSupport.idle();
+        idle();
         return request.intent;
     }
 
     /** The latest dialog's view showing text, or null. */
     static View dialogText(String text) {
         return ShadowDialog.getLatestDialog() == null ? null
-                : AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+                : findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     static boolean near(int expected, int actual) {

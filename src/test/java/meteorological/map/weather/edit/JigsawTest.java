@@ -2,9 +2,9 @@ package meteorological.map.weather.edit;
 
 import static meteorological.map.weather.edit.EditTestSupport.answerPicker;
 import static meteorological.map.weather.edit.EditTestSupport.dialogText;
+import static meteorological.map.weather.edit.EditTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.near;
 import static meteorological.map.weather.edit.EditTestSupport.picture;
-import static meteorological.map.weather.home.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,14 +29,12 @@ import meteorological.map.weather.R;
 import meteorological.map.weather.activity.JigsawActivity;
 import meteorological.map.weather.activity.JigsawModelActivity;
 import meteorological.map.weather.adapter.JigsawModelAdapter;
-import meteorological.map.weather.home.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +47,7 @@ public class JigsawTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.setUp(RuntimeEnvironment.getApplication());
+        EditTestSupport.freshEventBus();
         models = Robolectric.buildActivity(JigsawModelActivity.class).setup().get();
         idle();
         red = picture(models, "r.png", Color.RED, 40, 30);

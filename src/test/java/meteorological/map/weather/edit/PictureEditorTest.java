@@ -1,9 +1,9 @@
 package meteorological.map.weather.edit;
 
 import static meteorological.map.weather.edit.EditTestSupport.dialogText;
+import static meteorological.map.weather.edit.EditTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.near;
 import static meteorological.map.weather.edit.EditTestSupport.picture;
-import static meteorological.map.weather.home.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +29,6 @@ import meteorological.map.weather.App;
 import meteorological.map.weather.R;
 import meteorological.map.weather.activity.PictureEditorActivity;
 import meteorological.map.weather.adapter.BaseCheckPositionAdapter;
-import meteorological.map.weather.home.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,7 @@ public class PictureEditorTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.setUp(RuntimeEnvironment.getApplication());
+        EditTestSupport.freshEventBus();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,8 +1,8 @@
 package meteorological.map.weather.home;
 
-import static meteorological.map.weather.home.AppTestSupport.findText;
-import static meteorological.map.weather.home.AppTestSupport.idle;
-import static meteorological.map.weather.home.AppTestSupport.imageRequested;
+import static meteorological.map.weather.AppTestSupport.findText;
+import static meteorological.map.weather.AppTestSupport.idle;
+import static meteorological.map.weather.AppTestSupport.imageRequested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
+import meteorological.map.weather.AppTestSupport;
 
 /** Issue 4: the home tab's gallery, its preview taps (after the ad stand-in answers) and the camera shortcut. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,8 +1,8 @@
 package meteorological.map.weather.home;
 
-import static meteorological.map.weather.home.AppTestSupport.findText;
-import static meteorological.map.weather.home.AppTestSupport.idle;
-import static meteorological.map.weather.home.AppTestSupport.imageRequested;
+import static meteorological.map.weather.AppTestSupport.findText;
+import static meteorological.map.weather.AppTestSupport.idle;
+import static meteorological.map.weather.AppTestSupport.imageRequested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
+import meteorological.map.weather.AppTestSupport;
 
 /** Issue 4: the second image page shows items 5 to 9 and previews the item a thumbnail shows. */
 @RunWith(RobolectricTestRunner.class)

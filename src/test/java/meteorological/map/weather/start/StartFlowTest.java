@@ -1,7 +1,7 @@
 package meteorological.map.weather.start;
 
-import static meteorological.map.weather.home.AppTestSupport.findText;
-import static meteorological.map.weather.home.AppTestSupport.idle;
+import static meteorological.map.weather.AppTestSupport.findText;
+import static meteorological.map.weather.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import meteorological.map.weather.R;
 import meteorological.map.weather.activity.LauncherActivity;
 import meteorological.map.weather.activity.PrivacyActivity;
 import meteorological.map.weather.activity.StartActivity;
-import meteorological.map.weather.home.AppTestSupport;
+import meteorological.map.weather.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -54,16 +54,7 @@ public class Tab3FramentTest {
                     .putString("weather_city_num", code).commit();
         }
         fragment = new Tab3Frament();
-        // On a device Retrofit calls back on the main thread; it knows the device by the VM name, which
-        // is set while the tab builds its client (OkHttp's platform is settled first, as the JVM's).
-        okhttp3.internal.platform.Platform.get();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     private SharedPreferences prefs() {

@@ -1,4 +1,4 @@
-package meteorological.map.weather.home;
+package meteorological.map.weather;
 
 import static org.robolectric.Shadows.shadowOf;
 
