@@ -2,7 +2,11 @@ package meteorological.map.weather;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,9 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -36,9 +42,7 @@ public final class AppTestSupport {
     public static final List<String> requestedImages = Collections.synchronizedList(new ArrayList<>());
 
     public static void setUp(Context context) throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        freshEventBus();
         requestedImages.clear();
         Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
             @Override
@@ -84,6 +88,27 @@ public final class AppTestSupport {
             public void teardown() {
             }
         });
+    }
+
+    /** A fresh EventBus, so screens of earlier tests do not take the ad-close event. */
+    public static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Answers the picker the host opened last with the files; returns the picker's request. */
+    public static Intent answerPicker(Activity host, File... files) {
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        Intent result = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            result.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
+            for (int i = 1; i < files.length; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, result);
+        idle();
+        return request.intent;
     }
 
     public static void idle() {

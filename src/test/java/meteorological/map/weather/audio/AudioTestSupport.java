@@ -3,14 +3,12 @@ package meteorological.map.weather.audio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,15 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
+import meteorological.map.weather.AppTestSupport;
+
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -108,47 +105,29 @@ final class AudioTestSupport {
 
     /** Hosts fragment in a plain activity, with a fresh EventBus (screens of earlier tests stay registered). */
     static FragmentActivity host(Fragment fragment) throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppTestSupport.freshEventBus();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         MediaStoreStandIn.rows.clear();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
+        AppTestSupport.idle();
         return host;
     }
 
     /** Taps the button, answers the picker it opens with the files, and returns the next screen started. */
     static Intent pick(Activity host, int button, File... files) {
         host.findViewById(button).performClick();
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-        Intent result = new Intent().setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            result.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
-            for (int i = 1; i < files.length; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        }
-        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, result);
-        idle();
+        AppTestSupport.answerPicker(host, files);
         return shadowOf(host).getNextStartedActivity();
     }
 
     /** Idles the main thread until the latest toast says text, up to 20 s. */
     static boolean toast(String text) throws InterruptedException {
         for (int i = 0; i < 400 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            idle();
+            AppTestSupport.idle();
             Thread.sleep(50);
         }
         return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static TextView findText(View view, String text) {
-        return find(view, TextView.class, text);
     }
 
     /** The first view of type in view's tree, with the text when text is given. */

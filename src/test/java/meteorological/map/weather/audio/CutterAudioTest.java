@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import meteorological.map.weather.AppTestSupport;
 
 /** Cut audio: from the tool page's cutter button, the marks set the exported range. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class CutterAudioTest {
         Intent intent = AudioTestSupport.pick(host, R.id.btn_cutter, audio);
         assertEquals(CutterAudioActivity.class.getName(), intent.getComponent().getClassName());
         CutterAudioActivity activity = Robolectric.buildActivity(CutterAudioActivity.class, intent).setup().get();
-        AudioTestSupport.idle();
+        AppTestSupport.idle();
         return activity;
     }
 
@@ -79,11 +80,11 @@ public class CutterAudioTest {
         CutterAudioActivity activity = open(broken);
 
         activity.findViewById(R.id.ll_name).performClick();
-        AudioTestSupport.idle();
+        AppTestSupport.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         AudioTestSupport.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("clip");
-        AudioTestSupport.findText(dialog.getWindow().getDecorView(), "确定").performClick();
-        AudioTestSupport.idle();
+        AppTestSupport.findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        AppTestSupport.idle();
         File target = new File(App.getApp().getRingtonesDir(), "clip.mp3");
         Files.write(target.toPath(), new byte[16]);
         activity.findViewById(R.id.btn_export).performClick();

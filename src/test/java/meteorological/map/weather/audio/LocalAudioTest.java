@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import meteorological.map.weather.AppTestSupport;
 
 /** Local audio: the device's audio files, played by a tap; "more" leads to speech to text for files up to 3 min. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class LocalAudioTest {
 
     private LocalAudioActivity open() throws Exception {
         host.findViewById(R.id.btn_local).performClick();
-        AudioTestSupport.idle();
+        AppTestSupport.idle();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(LocalAudioActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LocalAudioActivity.class, intent).setup().get();
@@ -62,7 +63,7 @@ public class LocalAudioTest {
         RecyclerView list = activity.findViewById(R.id.recycler_audio);
         LocalAudioAdapter adapter = (LocalAudioAdapter) list.getAdapter();
         for (int i = 0; i < 100 && adapter.getData().size() < 2; i++) {
-            AudioTestSupport.idle();
+            AppTestSupport.idle();
             Thread.sleep(50);
         }
         assertEquals(2, adapter.getData().size());
@@ -76,12 +77,12 @@ public class LocalAudioTest {
         assertEquals(-1, adapter.getSelectedPosition());
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_audio_more).performClick();
-        AudioTestSupport.idle();
-        assertNotNull(AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "非常抱歉，暂时只支持3分钟以内的音频转文字！"));
+        AppTestSupport.idle();
+        assertNotNull(AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "非常抱歉，暂时只支持3分钟以内的音频转文字！"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         row.findViewById(R.id.tv_audio_more).performClick();
-        AudioTestSupport.idle();
+        AppTestSupport.idle();
         Intent toText = shadowOf(activity).getNextStartedActivity();
         assertEquals(ToTextActivity.class.getName(), toText.getComponent().getClassName());
         assertEquals(shortOne.getPath(), ((MediaModel) toText.getParcelableExtra("model")).getPath());
@@ -90,10 +91,10 @@ public class LocalAudioTest {
     @Test
     public void withoutPermissionTheEmptyViewAsksForIt() throws Exception {
         LocalAudioActivity activity = open();
-        View ask = AudioTestSupport.findText(activity.findViewById(R.id.empty_view), "去授权");
+        View ask = AppTestSupport.findText(activity.findViewById(R.id.empty_view), "去授权");
         assertTrue(ask.isShown());
         ask.performClick();
-        AudioTestSupport.idle();
-        assertNotNull(AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "授权"));
+        AppTestSupport.idle();
+        assertNotNull(AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "授权"));
     }
 }

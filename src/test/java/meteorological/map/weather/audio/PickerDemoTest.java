@@ -18,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import meteorological.map.weather.AppTestSupport;
 
 /** The picker demo page: each button opens the picker for its kind and the top bar tells what was picked. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerDemoTest {
 
     private static View shown(String message) {
-        return AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message);
+        return AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message);
     }
 
     @Test

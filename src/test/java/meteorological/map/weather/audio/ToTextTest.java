@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import meteorological.map.weather.AppTestSupport;
 
 /** Speech to text: the recognised text is shown, stored by path and shown again without a new request. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +46,14 @@ public class ToTextTest {
     private static ToTextActivity open(File audio) {
         Intent intent = new Intent().putExtra("model", new MediaModel(audio.getPath(), audio.getName(), 2000, audio.length()));
         ToTextActivity activity = Robolectric.buildActivity(ToTextActivity.class, intent).setup().get();
-        AudioTestSupport.idle();
+        AppTestSupport.idle();
         return activity;
     }
 
     private static String text(ToTextActivity activity) throws InterruptedException {
         EditText text = activity.findViewById(R.id.ed_to_text);
         for (int i = 0; i < 100 && text.length() == 0 && ShadowDialog.getLatestDialog() == null; i++) {
-            AudioTestSupport.idle();
+            AppTestSupport.idle();
             Thread.sleep(50);
         }
         return text.getText().toString();
@@ -85,7 +86,7 @@ public class ToTextTest {
     public void aFailedRecognitionShowsTheReplyAndIsStoredAsFailed() throws Exception {
         File audio = AudioTestSupport.tone(context.getCacheDir(), "silent.wav", 1);
         assertEquals("", text(open(audio)));
-        assertNotNull(AudioTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertNotNull(AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(3, record(audio).status);
     }
 

@@ -1,9 +1,9 @@
 package meteorological.map.weather.edit;
 
-import static meteorological.map.weather.edit.EditTestSupport.answerPicker;
+import static meteorological.map.weather.AppTestSupport.answerPicker;
+import static meteorological.map.weather.AppTestSupport.findText;
+import static meteorological.map.weather.AppTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.dialogText;
-import static meteorological.map.weather.edit.EditTestSupport.findText;
-import static meteorological.map.weather.edit.EditTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandInServer;
+import meteorological.map.weather.AppTestSupport;
 
 /** Issue 8: the photo tab's edit buttons pick a picture and open the picture editor or the doodle editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class EditFramentTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        EditTestSupport.freshEventBus();
+        AppTestSupport.freshEventBus();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EditFrament()).commitNow();
         idle();

@@ -1,8 +1,8 @@
 package meteorological.map.weather.edit;
 
-import static meteorological.map.weather.edit.EditTestSupport.answerPicker;
+import static meteorological.map.weather.AppTestSupport.answerPicker;
+import static meteorological.map.weather.AppTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.dialogText;
-import static meteorological.map.weather.edit.EditTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.near;
 import static meteorological.map.weather.edit.EditTestSupport.picture;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import meteorological.map.weather.AppTestSupport;
 
 /** Issue 9: pick a puzzle layout, pick as many pictures as it has areas, save the collage to the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class JigsawTest {
 
     @Before
     public void setUp() throws Exception {
-        EditTestSupport.freshEventBus();
+        AppTestSupport.freshEventBus();
         models = Robolectric.buildActivity(JigsawModelActivity.class).setup().get();
         idle();
         red = picture(models, "r.png", Color.RED, 40, 30);

@@ -1,7 +1,7 @@
 package meteorological.map.weather.edit;
 
+import static meteorological.map.weather.AppTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.dialogText;
-import static meteorological.map.weather.edit.EditTestSupport.idle;
 import static meteorological.map.weather.edit.EditTestSupport.near;
 import static meteorological.map.weather.edit.EditTestSupport.picture;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import meteorological.map.weather.AppTestSupport;
 
 /** Issue 8: the picture editor's filter, crop, text and sticker tools and its save to the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class PictureEditorTest {
 
     @Before
     public void setUp() throws Exception {
-        EditTestSupport.freshEventBus();
+        AppTestSupport.freshEventBus();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
