@@ -199,7 +199,7 @@ class CutterAudioActivity : AdActivity() {
         }
         val commandStr = StringBuilder("-i ").append(mediaModel.path).append(" -ss ")
             .append(findViewById<TextView>(R.id.tv_start_time).text)
-            .append(" -t ").append(CapturedBitmaps.formatDuration(endPosition - startPosition))
+            .append(" -to ").append(findViewById<TextView>(R.id.tv_end_time).text)
             .append(" ").append(exportPath).toString()
         a.a(
             commandStr, 0,

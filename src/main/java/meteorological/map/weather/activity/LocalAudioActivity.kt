@@ -95,7 +95,8 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
      * The rescan runs only when MANAGE_EXTERNAL_STORAGE is held. WRITE_EXTERNAL_STORAGE alone does
      * not trigger it here.
      */
-    fun onPermissionGranted() {
+    override fun onPermissionGranted() {
+        super.onPermissionGranted()
         if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE

@@ -35,6 +35,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void checkPermissionsOnResume() {
     }
 
+    /**
+     * Runs on every resume, so a screen can go on once a permission was granted meanwhile.
+     */
+    protected void onPermissionGranted() {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         checkPermissionsOnResume();
+        onPermissionGranted();
     }
 
     protected void showLoading(String msg) {

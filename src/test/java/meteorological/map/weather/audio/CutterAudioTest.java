@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 import meteorological.map.weather.AppTestSupport;
 
-/** Cut audio: from the tool page's cutter button, the marks set the exported range. */
+/** Cut audio: from the tool page's cutter button, the exported clip runs from the start label to the end label. */
 @RunWith(RobolectricTestRunner.class)
 public class CutterAudioTest {
     private FragmentActivity host;
@@ -55,21 +56,23 @@ public class CutterAudioTest {
     }
 
     @Test
-    public void exportsExactlyTheRangeBetweenTheMarks() throws Exception {
-        CutterAudioActivity activity = open(AudioTestSupport.tone(host.getCacheDir(), "tone.mp3", 10));
+    public void exportsTheRangeTheLabelsShow() throws Exception {
+        CutterAudioActivity activity = open(AudioTestSupport.tone(host.getCacheDir(), "tone.mp3", 6));
         View right = activity.findViewById(R.id.iv_cutter_right);
         float span = right.getX();
         assertTrue(span > 0);
-        // Marks at 3 s and 7 s of the 10 s tone.
-        drag(activity.findViewById(R.id.iv_cutter_left), 0.3f * span);
+        // Marks at 1.5 s and 4.2 s of the 6 s tone, labelled 00:01 and 00:04.
+        drag(activity.findViewById(R.id.iv_cutter_left), 0.25f * span);
         drag(right, -0.3f * span);
+        assertEquals("00:01", ((TextView) activity.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("00:04", ((TextView) activity.findViewById(R.id.tv_end_time)).getText().toString());
         activity.findViewById(R.id.btn_export).performClick();
 
         assertTrue(AudioTestSupport.toast("裁剪已保存~"));
         File[] out = new File(App.getApp().getRingtonesDir()).listFiles();
         assertEquals(1, out.length);
         assertTrue(out[0].getName().endsWith(".mp3"));
-        assertEquals(4.0, Double.parseDouble(AudioTestSupport.probe(out[0], "format=duration")), 0.2);
+        assertEquals(3.0, Double.parseDouble(AudioTestSupport.probe(out[0], "format=duration")), 0.2);
     }
 
     @Test

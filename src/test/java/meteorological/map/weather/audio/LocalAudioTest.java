@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -86,6 +87,25 @@ public class LocalAudioTest {
         Intent toText = shadowOf(activity).getNextStartedActivity();
         assertEquals(ToTextActivity.class.getName(), toText.getComponent().getClassName());
         assertEquals(shortOne.getPath(), ((MediaModel) toText.getParcelableExtra("model")).getPath());
+    }
+
+    @Test
+    public void grantedInTheSettingsMeanwhileTheListLoadsOnResume() throws Exception {
+        File tone = AudioTestSupport.tone(host.getCacheDir(), "short.mp3", 2);
+        AudioTestSupport.MediaStoreStandIn.rows.add(new Object[]{tone.getPath(), "short.mp3", 2000, tone.length()});
+        ActivityController<LocalAudioActivity> screen = Robolectric.buildActivity(LocalAudioActivity.class).setup();
+        LocalAudioAdapter adapter = (LocalAudioAdapter) ((RecyclerView) screen.get().findViewById(R.id.recycler_audio)).getAdapter();
+        AppTestSupport.idle();
+        assertEquals(0, adapter.getData().size());
+
+        screen.pause().stop();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        screen.restart().start().resume();
+        for (int i = 0; i < 100 && adapter.getData().isEmpty(); i++) {
+            AppTestSupport.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, adapter.getData().size());
     }
 
     @Test
