@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,10 +30,11 @@ import standin.StandInServer;
 /**
  * The README's start example (mvn -B test -Dtest=StartExample): starts the stand-in server,
  * launches StartActivity as the launcher does, agrees to the privacy dialog, follows each screen
- * the app opens, prints what it shows and writes a screenshot of the main screen.
+ * the app opens, prints what it shows and writes a screenshot of the main screen at phone size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartExample {
 
     @Test
