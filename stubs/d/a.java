@@ -8,11 +8,11 @@ import java.util.Arrays;
 import java.util.List;
 
 public class a {
-    /** cmd holds ffmpeg's arguments separated by spaces; duration (µs) is not used. */
-    public static void a(String cmd, long duration, b listener) {
+    /** cmd holds ffmpeg's arguments, one per element; duration (µs) is not used. */
+    public static void a(String[] cmd, long duration, b listener) {
         new Thread(() -> {
             List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-loglevel", "error"));
-            command.addAll(Arrays.asList(cmd.trim().split(" +")));
+            command.addAll(Arrays.asList(cmd));
             try {
                 Process process = new ProcessBuilder(command).redirectErrorStream(true)
                         .redirectOutput(new File("/dev/null")).start();

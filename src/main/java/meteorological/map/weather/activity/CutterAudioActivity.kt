@@ -197,10 +197,10 @@ class CutterAudioActivity : AdActivity() {
                 R.id.tv_geshi
             ).text}"
         }
-        val commandStr = StringBuilder("-i ").append(mediaModel.path).append(" -ss ")
-            .append(findViewById<TextView>(R.id.tv_start_time).text)
-            .append(" -to ").append(findViewById<TextView>(R.id.tv_end_time).text)
-            .append(" ").append(exportPath).toString()
+        val commandStr = arrayOf("-i", mediaModel.path, "-ss",
+            findViewById<TextView>(R.id.tv_start_time).text.toString(),
+            "-to", findViewById<TextView>(R.id.tv_end_time).text.toString(),
+            exportPath)
         a.a(
             commandStr, 0,
             ExportListener().also { it.exportPath = exportPath }
@@ -259,6 +259,7 @@ class CutterAudioActivity : AdActivity() {
                     currentPosition = player.currentPosition
                     Toast.makeText(mActivity, "播放结束", Toast.LENGTH_SHORT).show()
                     player.pause()
+                    playbackHandler.removeCallbacksAndMessages(null)
                 } else {
                     Toast.makeText(mActivity, "播放开始", Toast.LENGTH_SHORT).show()
                     player.start()
@@ -351,5 +352,11 @@ class CutterAudioActivity : AdActivity() {
     override fun onResume() {
         super.onResume()
         player.seekTo(currentPosition)
+    }
+
+    override fun onDestroy() {
+        playbackHandler.removeCallbacksAndMessages(null)
+        player.release()
+        super.onDestroy()
     }
 }

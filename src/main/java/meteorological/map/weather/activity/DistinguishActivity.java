@@ -169,10 +169,12 @@ public final class DistinguishActivity extends AdActivity {
             public final void extract() {
                 byte[] bytes = FileUtils.readBytes(picPath);
                 // A null byte array skips OCR and only shows a file error tip.
+                // The loading dialog is dismissed first.
                 if (bytes == null) {
                     DistinguishActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
+                            DistinguishActivity.hideLoading(DistinguishActivity.this);
                             DistinguishActivity.showTip(DistinguishActivity.this,
                                     (QMUITopBarLayout) DistinguishActivity.this.findCachedView(R.id.topbar),
                                     "文件错误");

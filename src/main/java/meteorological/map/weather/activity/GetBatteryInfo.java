@@ -201,15 +201,16 @@ public class GetBatteryInfo extends AdActivity {
         if (ticker == null) {
             // running must be true before start(), or the loop exits at once.
             running = true;
-            new UptimeTicker().start();
+            this.ticker = new UptimeTicker();
+            this.ticker.start();
         }
     }
 
     private void stopTicker(Thread ticker) {
         if (ticker != null) {
-            Thread.currentThread().interrupt();
-            ticker.interrupt();
             running = false;
+            ticker.interrupt();
+            this.ticker = null;
         }
     }
 

@@ -179,4 +179,9 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
         }
         super.onPause()
     }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
+    }
 }

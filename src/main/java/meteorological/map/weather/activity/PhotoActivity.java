@@ -58,8 +58,11 @@ public final class PhotoActivity extends AdActivity {
                         @Override
                         public final void onGranted() {
                             BitmapUtil.saveJpg(PhotoActivity.this, CapturedBitmaps.photoBitmap);
+                            Toast.makeText(PhotoActivity.this, "保存成功~", 0).show();
+                            PhotoActivity.this.finish();
                         }
                     }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                    return;
                 }
                 Toast.makeText(PhotoActivity.this, "保存成功~", 0).show();
                 PhotoActivity.this.finish();

@@ -381,6 +381,10 @@ class PictureEditorActivity : AdActivity() {
             dlg.dismiss()
             hideWithAnimation(view)
             sticker_view.removeAllStickers()
+            if (showCrop) {
+                crop_image.setImageBitmap(magic_image.getBitmap())
+                crop_image.setVisibility(View.VISIBLE)
+            }
         })
         dialog.addAction("确定", QMUIDialogAction.ActionListener { dlg, _ ->
             dlg.dismiss()

@@ -239,13 +239,13 @@ public final class RecognitionPhotographActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 ImageButton photographButton = (ImageButton) findViewCached(R.id.qib_photograph);
-                // Stays disabled until the save task re-enables it, which blocks a second capture
-                // while one is in progress.
-                photographButton.setClickable(false);
                 MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
                 if (camera != null) {
                     CameraEngine2 engine = camera.getCameraEngine2();
                     if (engine != null) {
+                        // Stays disabled until the save task re-enables it, which blocks a second capture
+                        // while one is in progress.
+                        photographButton.setClickable(false);
                         engine.takePhoto();
                     }
                 }

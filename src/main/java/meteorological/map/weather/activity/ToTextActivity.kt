@@ -154,10 +154,9 @@ class ToTextActivity : AdActivity(), c {
             // 设置发起请求的参数
             D(mediaModel.path) // 音频文件本地路径。
             val path = mediaModel.name
-            // Takes everything after the first dot. "voice.m4a" gives "m4a", "a.b.mp3" gives
-            // "b.mp3", and a name with no dot gives the whole path, since indexOf returns -1 and
-            // +1 makes 0.
-            F(path.substring(path.indexOf(".", 0) + 1)) // 音频格式，取自文件名后缀。
+            // Takes everything after the last dot. "voice.m4a" gives "m4a", "a.b.mp3" gives
+            // "mp3", and a name with no dot gives the whole name.
+            F(path.substringAfterLast(".")) // 音频格式，取自文件名后缀。
         }
         recognition.l(param) // 发起识别
     }
@@ -391,5 +390,11 @@ class ToTextActivity : AdActivity(), c {
         override fun onClick(dlg: QMUIDialog?, index: Int) {
             dlg!!.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        player.release()
+        super.onDestroy()
     }
 }

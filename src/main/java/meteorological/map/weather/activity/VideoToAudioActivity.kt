@@ -69,7 +69,7 @@ class VideoToAudioActivity : AdActivity() {
         // 导出
         topBar.addRightTextButton("导出", R.drawable.baseline_vertical_align_bottom_black_48dp).setOnClickListener { convertToAudio(videoPath) }
         // 视频名称
-        val name = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.lastIndexOf("."))
+        val name = videoPath.substringAfterLast("/").substringBeforeLast(".")
         // For "/sdcard/DCIM/clip.mp4", the name is "clip" and the format shown below is "MP4".
         tv_video_to_audio1.text = name
         // 视频格式
@@ -104,16 +104,16 @@ class VideoToAudioActivity : AdActivity() {
      */
     private fun convertToAudio(videoPath: String) {
         showLoading("")
-        val cmd: String
+        val cmd: Array<String>
         val outputPath: String
         if (rb_video_to_audio_mp3.isChecked) {
             // The timestamp in the file name keeps each export separate from earlier ones.
             outputPath = App.getApp().ringtonesDir + "/audio_" + BitmapUtil.timestamp() + ".mp3"
-            cmd = "-i " + videoPath + " -vn -acodec mp3 " + outputPath
+            cmd = arrayOf("-i", videoPath, "-vn", "-acodec", "mp3", outputPath)
         } else {
             outputPath = App.getApp().ringtonesDir + "/audio_" + BitmapUtil.timestamp() + ".wav"
             // The WAV output is resampled to 16000 Hz.
-            cmd = "-i " + videoPath + " -f wav -ar 16000 " + outputPath
+            cmd = arrayOf("-i", videoPath, "-f", "wav", "-ar", "16000", outputPath)
         }
         a.a(cmd, 0, ConvertCallback(this, outputPath))
     }

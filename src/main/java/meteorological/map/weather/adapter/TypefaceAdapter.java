@@ -22,6 +22,8 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
     protected void convert(BaseViewHolder holder, String item) {
         TextView textView = holder.getView(2131231671);
         int position = getItemPosition(item);
+        // The late font load of a recycled view applies only while the view still shows this item.
+        textView.setTag(item);
         // Position 0 is the system-font entry, and its string is never loaded as an asset.
         if (position == 0) {
             textView.setText("系统字体");
@@ -54,7 +56,9 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                textView.setTypeface(typeface);
+                if (item.equals(textView.getTag())) {
+                    textView.setTypeface(typeface);
+                }
             }
         }.sendEmptyMessage(0);
     }

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,13 @@ final class AudioTestSupport {
 
     static File tone(File dir, String name, int seconds) throws Exception {
         return media(dir, name, seconds * 1000, "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds);
+    }
+
+    /** Whether the screen has released its own player (its field "player"). */
+    static boolean released(Activity screen) throws Exception {
+        java.lang.reflect.Field player = screen.getClass().getDeclaredField("player");
+        player.setAccessible(true);
+        return shadowOf((MediaPlayer) player.get(screen)).getState() == ShadowMediaPlayer.State.END;
     }
 
     static String probe(File file, String entries) throws Exception {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -57,7 +58,7 @@ public class CutterAudioTest {
 
     @Test
     public void exportsTheRangeTheLabelsShow() throws Exception {
-        CutterAudioActivity activity = open(AudioTestSupport.tone(host.getCacheDir(), "tone.mp3", 6));
+        CutterAudioActivity activity = open(AudioTestSupport.tone(host.getCacheDir(), "my tone.mp3", 6));
         View right = activity.findViewById(R.id.iv_cutter_right);
         float span = right.getX();
         assertTrue(span > 0);
@@ -94,5 +95,15 @@ public class CutterAudioTest {
 
         assertTrue(AudioTestSupport.toast("裁剪失败！"));
         assertFalse(target.exists());
+    }
+
+    @Test
+    public void leavingWhilePlayingReleasesThePlayer() throws Exception {
+        Intent intent = AudioTestSupport.pick(host, R.id.btn_cutter, AudioTestSupport.tone(host.getCacheDir(), "tone.mp3", 2));
+        ActivityController<CutterAudioActivity> screen = Robolectric.buildActivity(CutterAudioActivity.class, intent).setup();
+        screen.get().findViewById(R.id.btn_play).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(AudioTestSupport.released(screen.get()));
+        AppTestSupport.idle();
     }
 }

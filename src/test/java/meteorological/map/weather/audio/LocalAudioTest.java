@@ -106,6 +106,9 @@ public class LocalAudioTest {
             Thread.sleep(50);
         }
         assertEquals(1, adapter.getData().size());
+
+        screen.pause().stop().destroy();
+        assertTrue(AudioTestSupport.released(screen.get()));
     }
 
     @Test

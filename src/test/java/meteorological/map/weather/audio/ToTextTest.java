@@ -27,6 +27,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -99,5 +100,15 @@ public class ToTextTest {
             assertEquals("你好", ((EditText) open(audio).findViewById(R.id.ed_to_text)).getText().toString());
         }
         assertTrue(((EditText) open(audio).findViewById(R.id.ed_to_text)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void leavingReleasesThePlayer() throws Exception {
+        File audio = AudioTestSupport.tone(context.getCacheDir(), "speech.wav", 1);
+        Intent intent = new Intent().putExtra("model", new MediaModel(audio.getPath(), audio.getName(), 1000, audio.length()));
+        ActivityController<ToTextActivity> screen = Robolectric.buildActivity(ToTextActivity.class, intent).setup();
+        screen.get().findViewById(R.id.btn_play).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(AudioTestSupport.released(screen.get()));
     }
 }

@@ -27,16 +27,16 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoToAudioTest {
 
-    private VideoToAudioActivity open() throws Exception {
+    private VideoToAudioActivity open(String name) throws Exception {
         StandInServer.start();
         FragmentActivity host = AudioTestSupport.host(new ToolFragment());
-        File video = AudioTestSupport.media(host.getCacheDir(), "clip.mp4", 2000, "-f", "lavfi", "-i",
+        File video = AudioTestSupport.media(host.getCacheDir(), name + ".mp4", 2000, "-f", "lavfi", "-i",
                 "testsrc=size=64x64:rate=10:duration=2", "-f", "lavfi", "-i", "sine=duration=2", "-shortest",
                 "-c:v", "mpeg4", "-c:a", "aac");
         Intent intent = AudioTestSupport.pick(host, R.id.btn_extract, video);
         assertEquals(video.getPath(), intent.getStringExtra("videoPath"));
         VideoToAudioActivity activity = Robolectric.buildActivity(VideoToAudioActivity.class, intent).setup().get();
-        assertEquals("clip", ((TextView) activity.findViewById(R.id.tv_video_to_audio1)).getText().toString());
+        assertEquals(name, ((TextView) activity.findViewById(R.id.tv_video_to_audio1)).getText().toString());
         assertEquals("格式：MP4", ((TextView) activity.findViewById(R.id.tv_video_to_audio2)).getText().toString());
         return activity;
     }
@@ -50,7 +50,7 @@ public class VideoToAudioTest {
 
     @Test
     public void exportsTheSoundAsMp3() throws Exception {
-        VideoToAudioActivity activity = open();
+        VideoToAudioActivity activity = open("clip");
         activity.findViewById(R.drawable.baseline_vertical_align_bottom_black_48dp).performClick();
 
         assertTrue(AudioTestSupport.toast("转换成功~"));
@@ -59,7 +59,7 @@ public class VideoToAudioTest {
 
     @Test
     public void exportsTheSoundAsWavAt16kHz() throws Exception {
-        VideoToAudioActivity activity = open();
+        VideoToAudioActivity activity = open("summer clip");
         ((RadioButton) activity.findViewById(R.id.rb_video_to_audio_wav)).setChecked(true);
         activity.findViewById(R.drawable.baseline_vertical_align_bottom_black_48dp).performClick();
 

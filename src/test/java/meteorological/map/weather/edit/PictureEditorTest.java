@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,6 +128,31 @@ public class PictureEditorTest {
         editor.findViewById(R.id.ib_crop_confirm).performClick();
         assertEquals(23, image().getWidth());
         assertEquals(40, image().getHeight());
+    }
+
+    @Test
+    public void keepingTheStickersApartStillOpensTheCropOnThePicture() throws Exception {
+        open(Color.GRAY, 0);
+        editor.findViewById(R.id.ib_watermark).performClick();
+        idle();
+        ((RecyclerView) editor.findViewById(R.id.recycler_watermark)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        editor.findViewById(R.id.ib_crop).performClick();
+        tapInDialog("取消");
+        assertTrue(stickers().isNoneSticker());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.crop_image).getVisibility());
+    }
+
+    @Test
+    public void aRecycledFontRowKeepsTheFontOfItsNewItem() throws Exception {
+        open(Color.GRAY, 0);
+        RecyclerView fonts = editor.findViewById(R.id.recycler_txt_typeface);
+        fonts.measure(0, 0);
+        fonts.layout(0, 0, 1080, 400);
+        RecyclerView.ViewHolder row = fonts.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) fonts.getAdapter()).onBindViewHolder(row, 0);
+        Thread.sleep(500);
+        idle();
+        assertEquals(Typeface.DEFAULT, ((TextView) row.itemView.findViewById(2131231671)).getTypeface());
     }
 
     @Test

@@ -123,6 +123,7 @@ public class DistinguishActivityTest {
     public void aMissingFileIsAFileErrorAndEmptyTextIsNeitherCopiedNorShared() throws Exception {
         DistinguishActivity activity = start(new File("/nonexistent/ocr.png").getPath());
         assertEquals("文件错误", waitForResult(activity));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && textOf(d.getWindow().getDecorView()).contains("正在提取")));
         activity.findViewById(R.id.btn_copy).performClick();
         assertEquals("无内容可复制", tip());
         activity.findViewById(R.id.btn_share).performClick();

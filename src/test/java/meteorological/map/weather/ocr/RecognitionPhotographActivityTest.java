@@ -101,5 +101,7 @@ public class RecognitionPhotographActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.fl_camera)).getChildCount());
         assertTrue(DistinguishActivityTest.textOf(empty).contains("去授权"));
+        activity.findViewById(R.id.qib_photograph).performClick();
+        assertTrue(activity.findViewById(R.id.qib_photograph).isClickable());
     }
 }

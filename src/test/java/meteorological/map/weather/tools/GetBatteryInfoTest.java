@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -62,5 +63,18 @@ public class GetBatteryInfoTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_WIRELESS));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(activity, R.id.plugged_battery_info));
+    }
+
+    private static long tickers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getSimpleName().equals("UptimeTicker")).count();
+    }
+
+    @Test
+    public void theUptimeTickerEndsEachTimeTheScreenPauses() throws Exception {
+        ActivityController<GetBatteryInfo> screen = Robolectric.buildActivity(GetBatteryInfo.class).setup();
+        assertEquals(1, tickers());
+        screen.pause().resume().pause();
+        for (int i = 0; i < 100 && tickers() > 0; i++) Thread.sleep(20);
+        assertEquals(0, tickers());
     }
 }
