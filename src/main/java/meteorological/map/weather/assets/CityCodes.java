@@ -23,8 +23,12 @@ public class CityCodes {
         Cursor cursor = sqLiteDatabase.rawQuery("select * from citys where name=?", new String[]{cityName});
         if (cursor.moveToFirst()) {
             String city_num = cursor.getString(cursor.getColumnIndex("city_num"));
+            cursor.close();
+            sqLiteDatabase.close();
             return city_num;
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return null;
     }
 

@@ -68,6 +68,7 @@ public class FileUtils {
                 }
                 ostream.write(buf, 0, len);
             }
+            istream.close();
             ret = ostream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,6 +92,7 @@ public class FileUtils {
         if (msc.isConnected()) {
             msc.scanFile(imageFile.getAbsolutePath(), "image/png");
         }
+        msc.disconnect();
 
         Uri uri = Uri.fromFile(imageFile);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -50,9 +51,26 @@ public class EditFrament extends AdFragment {
     /**
      * Set just before the editor is launched and read back in its callback, which looks only at
      * the result code.
+     * Both are kept in the saved state, so a recreated fragment still has them.
      */
     private String editSavePath;
     private String editImageName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            editSavePath = savedInstanceState.getString("editSavePath");
+            editImageName = savedInstanceState.getString("editImageName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("editSavePath", editSavePath);
+        outState.putString("editImageName", editImageName);
+    }
 
     @Override
     protected int getLayoutId() {

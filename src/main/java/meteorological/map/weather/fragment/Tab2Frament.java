@@ -1,5 +1,6 @@
 package meteorological.map.weather.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.os.Handler;
 import android.os.Message;
@@ -124,7 +125,8 @@ public final class Tab2Frament extends AdFragment {
             @Override
             public final boolean handleMessage(Message msg) {
                 // 101 is the only message. parseH sends it once hlEntity has been filled.
-                if (msg.what == 101) {
+                // It is dropped when the view is gone by then.
+                if (msg.what == 101 && Tab2Frament.this.getView() != null) {
                     TextView textView = (TextView) Tab2Frament.this.findViewCached(R.id.tv3);
                     textView.setText(Tab2Frament.getEntity(Tab2Frament.this).getYi());
                     textView = (TextView) Tab2Frament.this.findViewCached(R.id.tv4);
@@ -267,11 +269,13 @@ public final class Tab2Frament extends AdFragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            this.requireActivity().runOnUiThread(new Runnable() {
+            // A fragment no longer in its activity has nowhere to show the failure.
+            Activity host = this.getActivity();
+            if (host != null) host.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     onDataLoaded(Tab2Frament.this);
-                    Toast.makeText(Tab2Frament.this.getActivity(), "查询失败，请重试", 0).show();
+                    Toast.makeText(host, "查询失败，请重试", 0).show();
                 }
             });
         }

@@ -157,7 +157,7 @@ public class ColorPickerView extends View {
         this.right = getMeasuredWidth() - getPaddingRight();
 
         // If we don't currently have an indicator position set, we default to the center
-        if (indicatorX == indicatorY || indicatorY == Integer.MAX_VALUE) {
+        if (indicatorX == Integer.MAX_VALUE || indicatorY == Integer.MAX_VALUE) {
             indicatorX = getWidth() / 2;
             indicatorY = getHeight() / 2;
         }
@@ -245,6 +245,7 @@ public class ColorPickerView extends View {
         colorState.savedX = indicatorX;
         colorState.savedY = indicatorY;
         colorState.savedBitmap = gradientBitmap;
+        colorState.savedColors = colors;
         if (drawIndicator) {
             colorState.savedIndicatorBitmap = indicatorBitmap;
         }
@@ -261,6 +262,10 @@ public class ColorPickerView extends View {
             // Touches outside the range are still consumed, so the gesture stays with this view,
             // but the indicator does not move. The range stops one indicator radius short of each
             // end, so the dot never overhangs the content.
+            // A lift there still ends the tracking.
+            if (e.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+                listener.onStopTracking(this);
+            }
             return true;
         }
 
@@ -508,9 +513,9 @@ public class ColorPickerView extends View {
             // Built from the current colorRect. Before the first layout the rect is empty, and
             // onLayout rebuilds the gradient from the stored colors. LinearGradient needs at least
             // two colors.
-            gradient = new LinearGradient(colorRect.left, colorRect.top, colorRect.right, colorRect.top, colors, null, Shader.TileMode.CLAMP);
+            gradient = new LinearGradient(0, 0, colorRect.width(), 0, colors, null, Shader.TileMode.CLAMP);
         } else {
-            gradient = new LinearGradient(colorRect.left, colorRect.top, colorRect.left, colorRect.bottom, colors, null, Shader.TileMode.CLAMP);
+            gradient = new LinearGradient(0, 0, 0, colorRect.height(), colors, null, Shader.TileMode.CLAMP);
         }
         // flag that the gradient's values possibly changed
         gradientDirty = true;
@@ -541,7 +546,7 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * The indicator bitmap is written only when present, and it is written last.
+     * The indicator bitmap is written last, as null when absent.
      */
     private static class ColorPickerSavedState extends BaseSavedState {
         Bitmap savedBitmap;
@@ -554,6 +559,27 @@ public class ColorPickerView extends View {
             super(superState);
         }
 
+        ColorPickerSavedState(Parcel source) {
+            super(source);
+            savedX = source.readInt();
+            savedY = source.readInt();
+            savedBitmap = source.readParcelable(Bitmap.class.getClassLoader());
+            savedColors = source.createIntArray();
+            savedIndicatorBitmap = source.readParcelable(Bitmap.class.getClassLoader());
+        }
+
+        public static final Parcelable.Creator<ColorPickerSavedState> CREATOR = new Parcelable.Creator<ColorPickerSavedState>() {
+            @Override
+            public ColorPickerSavedState createFromParcel(Parcel source) {
+                return new ColorPickerSavedState(source);
+            }
+
+            @Override
+            public ColorPickerSavedState[] newArray(int size) {
+                return new ColorPickerSavedState[size];
+            }
+        };
+
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
@@ -561,9 +587,7 @@ public class ColorPickerView extends View {
             dest.writeInt(savedY);
             dest.writeParcelable(savedBitmap, flags);
             dest.writeIntArray(savedColors);
-            if (savedIndicatorBitmap != null) {
-                dest.writeParcelable(savedIndicatorBitmap, flags);
-            }
+            dest.writeParcelable(savedIndicatorBitmap, flags);
         }
     }
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import meteorological.map.weather.R;
@@ -100,6 +102,34 @@ public class Tab2FramentTest {
         assertDay(2024, 2, 29);
         fragment.getView().findViewById(R.id.qib_previous).performClick();
         assertDay(2024, 2, 28);
+    }
+
+    @Test
+    public void aPageArrivingAfterTheViewIsGoneIsDropped() throws Exception {
+        open();
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        waitFor(() -> Tab2Frament.getEntity(fragment).getJi() != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailureAfterTheTabIsRemovedIsNotShown() throws Exception {
+        String site = System.getProperty("almanac.site", StandInServer.start() + "almanac/");
+        System.setProperty("almanac.site", StandInServer.start() + "missing/");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open();
+            controller.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), crashes);
+        } finally {
+            System.setProperty("almanac.site", site);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -44,6 +45,7 @@ import meteorological.map.weather.AppTestSupport;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditFramentTest {
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private File red;
 
@@ -51,7 +53,8 @@ public class EditFramentTest {
     public void setUp() throws Exception {
         StandInServer.start();
         AppTestSupport.freshEventBus();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EditFrament()).commitNow();
         idle();
         red = picture(host, "red.png", Color.RED, 60, 40);
@@ -113,5 +116,17 @@ public class EditFramentTest {
         doodle(false);
         assertNull(dialogText("保存成功"));
         assertEquals(0, galleryInserts());
+    }
+
+    @Test
+    public void aDoodleDoneWhileTheTabWasRecreatedIsStillCopied() {
+        Intent intent = tapAndPick(R.id.qib6);
+        int requestCode = shadowOf(host).getNextStartedActivityForResult().requestCode;
+        Activity editor = Robolectric.buildActivity(IMGEditActivity.class, intent).setup().get();
+        findText(editor.getWindow().getDecorView(), "完成").performClick();
+        host = controller.recreate().get();
+        host.getActivityResultRegistry().dispatchResult(requestCode, Activity.RESULT_OK, null);
+        idle();
+        assertNotNull(dialogText("保存成功"));
     }
 }
