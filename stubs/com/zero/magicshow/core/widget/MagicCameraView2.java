@@ -3,9 +3,8 @@ package com.zero.magicshow.core.widget;
 import android.content.Context;
 
 import com.zero.magicshow.core.camera.CameraEngine;
-
-import lib.magicshow.core.camera.engine.CameraEngine2;
-import lib.magicshow.core.common.callback.TakePhotoListener;
+import com.zero.magicshow.core.camera.engine.CameraEngine2;
+import com.zero.magicshow.core.common.callback.TakePhotoListener;
 
 /**
  * Stand-in for MagicShow's second camera view (no camera device here): the camera view above with

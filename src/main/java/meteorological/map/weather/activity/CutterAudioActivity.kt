@@ -25,8 +25,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaUtils
 
-import d.a
-import d.b
+import VideoHandle.EpEditor
+import VideoHandle.OnEditorListener
 
 import meteorological.map.weather.App
 import meteorological.map.weather.R
@@ -49,7 +49,7 @@ class CutterAudioActivity : AdActivity() {
 
     override fun initViews() {
         findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("导出", 2131231612).setOnClickListener { exportClip() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("导出", R.id.topbar_right).setOnClickListener { exportClip() }
 
         val model = intent.getParcelableExtra<MediaModel>("model")
         if (model != null && model is MediaModel) {
@@ -201,7 +201,7 @@ class CutterAudioActivity : AdActivity() {
             findViewById<TextView>(R.id.tv_start_time).text.toString(),
             "-to", findViewById<TextView>(R.id.tv_end_time).text.toString(),
             exportPath)
-        a.a(
+        EpEditor.execCmd(
             commandStr, 0,
             ExportListener().also { it.exportPath = exportPath }
         )
@@ -290,9 +290,9 @@ class CutterAudioActivity : AdActivity() {
         player.seekTo(currentPosition)
     }
 
-    private inner class ExportListener : b {
+    private inner class ExportListener : OnEditorListener {
         var exportPath: String = ""
-        override fun a() {
+        override fun onFailure() {
             this@CutterAudioActivity.runOnUiThread(ExportFailureRunnable(exportPath))
         }
 
@@ -300,7 +300,7 @@ class CutterAudioActivity : AdActivity() {
             this@CutterAudioActivity.runOnUiThread(ExportSuccessRunnable(exportPath))
         }
 
-        override fun b(f: Float) {
+        override fun onProgress(f: Float) {
         }
     }
 

@@ -11,19 +11,18 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.observers.DisposableObserver;
-
-import j.f.i.u;
-import j.f.i.w;
 
 import meteorological.map.weather.base.BaseActivity;
 import meteorological.map.weather.entity.ChannelIdConfig;
 import meteorological.map.weather.entity.PolicyInfoModel;
 
 import meteorological.map.weather.R;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
     @BindView(2131231614)
@@ -85,11 +84,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        u request = u.q("api/getPolicyInfo");
-        request.f("umengid", "meteorological.map.weather");
-        w param = (w) request;
-        param.f("channelId", ChannelIdConfig.getValue());
-        ((f_2) param.b(PolicyInfoModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
+        RxHttpFormParam param = RxHttp.postForm("api/getPolicyInfo");
+        param.add("umengid", "meteorological.map.weather");
+        param.add("channelId", ChannelIdConfig.getValue());
+        param.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
             public void onNext(PolicyInfoModel policyInfoModel) {
@@ -148,11 +146,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        u request = u.q("api/getPolicyInfo");
-        request.f("umengid", "meteorological.map.weather.UserRule");
-        w param = (w) request;
-        param.f("channelId", ChannelIdConfig.getValue());
-        ((f_2) param.b(PolicyInfoModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
+        RxHttpFormParam param = RxHttp.postForm("api/getPolicyInfo");
+        param.add("umengid", "meteorological.map.weather.UserRule");
+        param.add("channelId", ChannelIdConfig.getValue());
+        param.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
             public void onNext(PolicyInfoModel policyInfoModel) {

@@ -15,12 +15,15 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaResult;
+import com.zero.magicshow.core.camera.engine.CameraEngine2;
+import com.zero.magicshow.core.common.callback.TakePhotoListener;
 import com.zero.magicshow.core.widget.CameraFocusView;
 import com.zero.magicshow.core.widget.MagicCameraView2;
 
@@ -30,10 +33,6 @@ import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-
-import lib.magicshow.core.camera.engine.CameraEngine2;
-import lib.magicshow.core.common.callback.TakePhotoListener;
-import lib.permissions.core.PermissionChecker;
 
 import meteorological.map.weather.R;
 import meteorological.map.weather.ad.AdActivity;
@@ -167,7 +166,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
     protected void initViews() {
         // Both permissions are required here. Otherwise the empty view offers a button that
         // requests them and starts the camera once they are granted.
-        if (PermissionChecker.isGranted(this, "android.permission.CAMERA") && PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA") && XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             this.initCamera();
         } else {
             ((QMUIEmptyView) this.findViewCached(R.id.empty_view)).show(false, "", "未未授予相机权限及储存权限，无法使用", "去授权", new View.OnClickListener() {
@@ -281,7 +280,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
         super.checkPermissionsOnResume();
         // Unlike initViews, WRITE_EXTERNAL_STORAGE also satisfies the storage check here. When
         // the check passes, the preview is rebuilt on every resume.
-        if (PermissionChecker.isGranted(this, "android.permission.CAMERA") && (PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionChecker.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA") && (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
             this.initCamera();
         }
 

@@ -19,11 +19,11 @@ import com.google.gson.reflect.TypeToken
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.MediaModel
-import com.rxjava.rxlife.h_2
-import com.tencent.cloud.qcloudasrsdk.filerecognize.b
-import com.tencent.cloud.qcloudasrsdk.filerecognize.c
+import com.rxjava.rxlife.RxLife
+import com.tencent.cloud.qcloudasrsdk.filerecognize.QCloudFlashRecognizer
+import com.tencent.cloud.qcloudasrsdk.filerecognize.QCloudFlashRecognizerListener
+import com.tencent.cloud.qcloudasrsdk.filerecognize.param.QCloudFlashRecognitionParams
 
-import j.f.i.u
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,7 +44,9 @@ import meteorological.map.weather.entity.ToTextRecordModel
 
 import org.litepal.LitePal
 
-class ToTextActivity : AdActivity(), c {
+import rxhttp.wrapper.param.RxHttp
+
+class ToTextActivity : AdActivity(), QCloudFlashRecognizerListener {
 
     private lateinit var recordModel: ToTextRecordModel
     private lateinit var mediaModel: MediaModel
@@ -145,20 +147,19 @@ class ToTextActivity : AdActivity(), c {
     }
 
     private fun submitRecognition() {
-        val recognition = b(appId, secretId, secretKey).apply {
-            m(this@ToTextActivity)
+        val recognition = QCloudFlashRecognizer(appId, secretId, secretKey).apply {
+            setCallback(this@ToTextActivity)
         }
         // 设置引擎参数。
-        val param = (com.tencent.cloud.qcloudasrsdk.filerecognize.f.b.l()
-                as com.tencent.cloud.qcloudasrsdk.filerecognize.f.b).apply {
+        val param = QCloudFlashRecognitionParams.defaultRequestParams().apply {
             // 设置发起请求的参数
-            D(mediaModel.path) // 音频文件本地路径。
+            setPath(mediaModel.path) // 音频文件本地路径。
             val path = mediaModel.name
             // Takes everything after the last dot. "voice.m4a" gives "m4a", "a.b.mp3" gives
             // "mp3", and a name with no dot gives the whole name.
-            F(path.substringAfterLast(".")) // 音频格式，取自文件名后缀。
+            setVoiceFormat(path.substringAfterLast(".")) // 音频格式，取自文件名后缀。
         }
-        recognition.l(param) // 发起识别
+        recognition.recognize(param) // 发起识别
     }
 
     private fun startRecognition() {
@@ -216,15 +217,15 @@ class ToTextActivity : AdActivity(), c {
     private var authorization = ""
 
     private fun queryTaskStatus() {
-        u.r("https://asr.tencentcloudapi.com")
-            .i("X-TC-Action", "DescribeTaskStatus")
-            .i("X-TC-Version", "2019-06-14")
-            .i("X-TC-Timestamp", timestamp)
-            .i("Authorization", authorization)
-            .f("TaskId", recordModel.taskId)
-            .b(ToTextQueryBackModel::class.java)
-            .to(h_2.c(this))
-            .a(object : DisposableObserver<ToTextQueryBackModel>() {
+        RxHttp.postJson("https://asr.tencentcloudapi.com")
+            .addHeader("X-TC-Action", "DescribeTaskStatus")
+            .addHeader("X-TC-Version", "2019-06-14")
+            .addHeader("X-TC-Timestamp", timestamp)
+            .addHeader("Authorization", authorization)
+            .add("TaskId", recordModel.taskId)
+            .asClass(ToTextQueryBackModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(object : DisposableObserver<ToTextQueryBackModel>() {
                 override fun onNext(t: ToTextQueryBackModel) {
                     // Any error in the response marks the record as failed (3), even though a task
                     // id exists.
@@ -340,9 +341,9 @@ class ToTextActivity : AdActivity(), c {
     /**
      * Recognizer callback. Every outcome ends with the record being saved.
      */
-    override fun b(recogn: b?, jsonStr: String?, errMsg: Exception?) {
+    override fun recognizeResult(recognizer: QCloudFlashRecognizer?, jsonStr: String?, exception: Exception?) {
         hideLoading()
-        // A null or empty reply counts as failure (3), whatever errMsg holds.
+        // A null or empty reply counts as failure (3), whatever exception holds.
         if (jsonStr.isNullOrEmpty()) {
             showErrorTip(topBar, "转文字失败")
             recordModel.status = 3

@@ -5,8 +5,8 @@ import android.media.MediaPlayer
 import android.view.View
 import android.widget.Toast
 
-import d.a
-import d.b
+import VideoHandle.EpEditor
+import VideoHandle.OnEditorListener
 
 import com.quexin.pickmedialib.MediaUtils
 
@@ -115,11 +115,11 @@ class VideoToAudioActivity : AdActivity() {
             // The WAV output is resampled to 16000 Hz.
             cmd = arrayOf("-i", videoPath, "-f", "wav", "-ar", "16000", outputPath)
         }
-        a.a(cmd, 0, ConvertCallback(this, outputPath))
+        EpEditor.execCmd(cmd, 0, ConvertCallback(this, outputPath))
     }
 
-    private class ConvertCallback(private val activity: VideoToAudioActivity, private val outputPath: String) : b {
-        override fun b(f: Float) {}
+    private class ConvertCallback(private val activity: VideoToAudioActivity, private val outputPath: String) : OnEditorListener {
+        override fun onProgress(f: Float) {}
         override fun onSuccess() {
             // Results are posted through runOnUiThread, so views and toasts are touched on the
             // main thread.
@@ -127,7 +127,7 @@ class VideoToAudioActivity : AdActivity() {
         }
 
         // 转换失败回调
-        override fun a() {
+        override fun onFailure() {
             activity.runOnUiThread(ConvertFailureRunnable(this))
         }
         private class ConvertSuccessRunnable(private val callback: ConvertCallback) : Runnable {

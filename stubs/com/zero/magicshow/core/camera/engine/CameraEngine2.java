@@ -1,4 +1,4 @@
-package lib.magicshow.core.camera.engine;
+package com.zero.magicshow.core.camera.engine;
 
 import com.zero.magicshow.core.camera.CameraEngine;
 import com.zero.magicshow.core.widget.MagicCameraView2;

@@ -1,4 +1,4 @@
-package lib.magicshow.core.common.callback;
+package com.zero.magicshow.core.common.callback;
 
 import android.graphics.Bitmap;
 

@@ -1,15 +1,15 @@
-// Replacement for EpMedia's EpEditor (not served; its ffmpeg libraries cannot be had), under the name its
-// callers use: runs an ffmpeg command line with the system's ffmpeg on a worker thread and reports the result.
-package d;
+// Replacement for EpMedia's EpEditor (not served; its ffmpeg libraries cannot be had): runs an ffmpeg
+// command line with the system's ffmpeg on a worker thread and reports the result.
+package VideoHandle;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class a {
+public class EpEditor {
     /** cmd holds ffmpeg's arguments, one per element; duration (µs) is not used. */
-    public static void a(String[] cmd, long duration, b listener) {
+    public static void execCmd(String[] cmd, long duration, OnEditorListener listener) {
         new Thread(() -> {
             List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-loglevel", "error"));
             command.addAll(Arrays.asList(cmd));
@@ -19,10 +19,10 @@ public class a {
                 if (process.waitFor() == 0) {
                     listener.onSuccess();
                 } else {
-                    listener.a();
+                    listener.onFailure();
                 }
             } catch (Exception e) {
-                listener.a();
+                listener.onFailure();
             }
         }).start();
     }

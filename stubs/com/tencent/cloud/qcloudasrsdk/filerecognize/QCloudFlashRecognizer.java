@@ -1,5 +1,5 @@
 // Stand-in for the Tencent Cloud ASR SDK's flash recognizer (a vendor AAR, not served; recognition is not
-// rebuilt), under the name its callers use: it answers in the flash-recognition reply shape with the text of
+// rebuilt): it answers in the flash-recognition reply shape with the text of
 // a transcript file beside the audio (<audio>.txt), and with an error reply when there is none.
 package com.tencent.cloud.qcloudasrsdk.filerecognize;
 
@@ -9,23 +9,25 @@ import android.os.Looper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.tencent.cloud.qcloudasrsdk.filerecognize.param.QCloudFlashRecognitionParams;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public class b {
-    private c listener;
+public class QCloudFlashRecognizer {
+    private QCloudFlashRecognizerListener listener;
 
-    public b(String appId, String secretId, String secretKey) {
+    public QCloudFlashRecognizer(String appId, String secretId, String secretKey) {
     }
 
     /** Sets the listener that gets the reply. */
-    public void m(c listener) {
+    public void setCallback(QCloudFlashRecognizerListener listener) {
         this.listener = listener;
     }
 
     /** Recognizes the file of params on a worker thread; the listener is called on the main thread. */
-    public void l(com.tencent.cloud.qcloudasrsdk.filerecognize.f.b params) {
+    public void recognize(QCloudFlashRecognitionParams params) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             JsonObject reply = new JsonObject();
@@ -44,7 +46,7 @@ public class b {
                 reply.addProperty("code", 4008);
                 reply.addProperty("message", "识别失败：" + transcript.getName() + " 不存在");
             }
-            main.post(() -> listener.b(this, reply.toString(), null));
+            main.post(() -> listener.recognizeResult(this, reply.toString(), null));
         }).start();
     }
 }

@@ -1,4 +1,4 @@
-// Replacement for RxLife's lifecycle-bound Observable (not served), under the name its callers use.
+// Replacement for RxLife's lifecycle-bound Observable (not served).
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.Lifecycle;
@@ -9,17 +9,17 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class f_2<T> {
+public final class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
     /** Subscribes observer; results arrive on the main thread, nothing arrives after the owner's onDestroy. */
-    public void a(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         upstream.observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                     if (event == Lifecycle.Event.ON_DESTROY) d.dispose();

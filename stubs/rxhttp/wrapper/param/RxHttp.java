@@ -1,6 +1,6 @@
-// Replacement for RxHttp (not served), under the name its callers use: a request built from a path,
+// Replacement for RxHttp (not served): a request built from a path,
 // form or JSON fields and headers, POSTed with OkHttp; the reply is parsed with Gson.
-package j.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -20,40 +20,40 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class u {
+public class RxHttp {
     private static final OkHttpClient client = new OkHttpClient();
     private final String url;
     private final boolean json;
     private final Map<String, Object> fields = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
 
-    u(String path, boolean json) {
+    RxHttp(String path, boolean json) {
         this.url = path.startsWith("http") ? path : ApiConfig.baseUrl + path;
         this.json = json;
     }
 
     /** A form POST to the base address plus path (or to path when it is a full address). */
-    public static w q(String path) {
-        return new w(path);
+    public static RxHttpFormParam postForm(String path) {
+        return new RxHttpFormParam(path);
     }
 
     /** A JSON POST. */
-    public static u r(String path) {
-        return new u(path, true);
+    public static RxHttp postJson(String path) {
+        return new RxHttp(path, true);
     }
 
-    public u f(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         fields.put(key, value);
         return this;
     }
 
-    public u i(String name, String value) {
+    public RxHttp addHeader(String name, String value) {
         headers.put(name, value);
         return this;
     }
 
     /** Sends the request on an io thread and parses the reply body into type. */
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
             RequestBody body;
             if (json) {
