@@ -90,6 +90,6 @@ public class App extends Application {
         ModuleInitializer moduleInitializer = new ModuleInitializer();
         moduleInitializer.init(app);
         ContextHolder.context = this;
-        UMConfigure.preInit(this, AdConfig.appKey, getString(2131755087));
+        UMConfigure.preInit(this, AdConfig.appKey, getString(R.string.channel));
     }
 }

@@ -26,13 +26,13 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427356;
+        return R.layout.activity_about;
     }
 
     @Override
     protected void initViews() {
         topBar.setTitle("关于我们");
-        topBar.addLeftImageButton(2131558416, 2131231615)
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.topbar_back)
                 .setOnClickListener(view -> closePage(view));
         // The version shown is a fixed literal, not read from the package, so it must be edited by
         // hand.

@@ -91,12 +91,12 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427591;
+        return R.layout.activity_article_detail;
     }
 
     @Override
     protected void initViews() {
-        topBar.addLeftImageButton(2131558416, 2131231615)
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.topbar_back)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -43,7 +43,7 @@ public class AydioActivity extends AdActivity implements View.OnClickListener {
 
     @Override
     protected int getLayoutId() {
-        return 2131427358;
+        return R.layout.activity_aydio;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AydioActivity extends AdActivity implements View.OnClickListener {
         });
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        mediaPlayer = MediaPlayer.create((context), 2131689501);
+        mediaPlayer = MediaPlayer.create((context), R.raw.music);
         // With looping on, playback continues until pause is pressed.
         mediaPlayer.setLooping(true);
 

@@ -45,7 +45,7 @@ class CutterAudioActivity : AdActivity() {
 
     private var hasCustomName = false
 
-    override fun getLayoutId(): Int = 2131427361
+    override fun getLayoutId(): Int = R.layout.activity_cutter_audio
 
     override fun initViews() {
         findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
@@ -242,7 +242,7 @@ class CutterAudioActivity : AdActivity() {
                 showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "名称不能为空哦！")
             }
         }
-        builder.create(2131820877).show()
+        builder.create(R.style.EditTextDialogTheme).show()
     }
 
     fun onBtnClick(v: View) {

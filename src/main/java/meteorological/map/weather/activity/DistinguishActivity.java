@@ -35,7 +35,7 @@ public final class DistinguishActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427362;
+        return R.layout.activity_distinguish;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FeedbackActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427363;
+        return R.layout.activity_feedback;
     }
 
     @Override

@@ -81,49 +81,49 @@ public class GetBatteryInfo extends AdActivity {
                 //update the status of battery
                 switch (status) {
                     case BatteryManager.BATTERY_STATUS_CHARGING:
-                        statusBatteryInfo.setText(getResources().getString(2131755016));
+                        statusBatteryInfo.setText(getResources().getString(R.string.battery_status_charging));
                         break;
                     case BatteryManager.BATTERY_STATUS_DISCHARGING:
-                        statusBatteryInfo.setText(getResources().getString(2131755017));
+                        statusBatteryInfo.setText(getResources().getString(R.string.battery_status_discharging));
                         break;
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                        statusBatteryInfo.setText(getResources().getString(2131755019));
+                        statusBatteryInfo.setText(getResources().getString(R.string.battery_status_not_charging));
                         break;
                     case BatteryManager.BATTERY_STATUS_FULL:
-                        statusBatteryInfo.setText(getResources().getString(2131755018));
+                        statusBatteryInfo.setText(getResources().getString(R.string.battery_status_full));
                         break;
                     case BatteryManager.BATTERY_STATUS_UNKNOWN:
-                        statusBatteryInfo.setText(getResources().getString(2131755020));
+                        statusBatteryInfo.setText(getResources().getString(R.string.battery_status_unknown));
                         break;
                 }
                 //update the health
                 switch (health) {
                     case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
-                        healthBatteryInfo.setText(getResources().getString(2131755012));
+                        healthBatteryInfo.setText(getResources().getString(R.string.battery_health_unspecified_failure));
                         break;
                     case BatteryManager.BATTERY_HEALTH_DEAD:
-                        healthBatteryInfo.setText(getResources().getString(2131755008));
+                        healthBatteryInfo.setText(getResources().getString(R.string.battery_health_dead));
                         break;
                     case BatteryManager.BATTERY_HEALTH_GOOD:
-                        healthBatteryInfo.setText(getResources().getString(2131755009));
+                        healthBatteryInfo.setText(getResources().getString(R.string.battery_health_good));
                         break;
                     case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-                        healthBatteryInfo.setText(getResources().getString(2131755010));
+                        healthBatteryInfo.setText(getResources().getString(R.string.battery_health_overheat));
                         break;
                     case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
-                        healthBatteryInfo.setText(getResources().getString(2131755013));
+                        healthBatteryInfo.setText(getResources().getString(R.string.battery_health_over_voltage));
                         break;
                     case BatteryManager.BATTERY_HEALTH_UNKNOWN:
-                        healthBatteryInfo.setText(getResources().getString(2131755011));
+                        healthBatteryInfo.setText(getResources().getString(R.string.battery_health_unknown));
                         break;
                 }
                 //update the plugged status
                 switch (plugged) {
                     case BatteryManager.BATTERY_PLUGGED_AC:
-                        pluggedBatteryInfo.setText(getResources().getString(2131755014));
+                        pluggedBatteryInfo.setText(getResources().getString(R.string.battery_plugged_ac));
                         break;
                     case BatteryManager.BATTERY_PLUGGED_USB:
-                        pluggedBatteryInfo.setText(getResources().getString(2131755015));
+                        pluggedBatteryInfo.setText(getResources().getString(R.string.battery_plugged_usb));
                         break;
                     default:
                         pluggedBatteryInfo.setText("");
@@ -216,7 +216,7 @@ public class GetBatteryInfo extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427359;
+        return R.layout.activity_battery;
     }
 
     @Override

@@ -42,7 +42,7 @@ class JigsawModelActivity : AdActivity() {
                 finish()
             }
         }
-        findViewById<QMUITopBarLayout>(R.id.topbar_jigsaw).addRightTextButton("下一步", 2131231612)
+        findViewById<QMUITopBarLayout>(R.id.topbar_jigsaw).addRightTextButton("下一步", R.id.topbar_right)
             .setOnClickListener {
                 val selected = mAdapter.selectedItem
                 if (selected == null) {

@@ -86,7 +86,7 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
             // 已有权限，扫描本地音频
             scanLocalAudio()
         }
-        adapter.setEmptyView(2131427467)
+        adapter.setEmptyView(R.layout.layout_empty_audio)
 
         showAdWithBanners(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
     }

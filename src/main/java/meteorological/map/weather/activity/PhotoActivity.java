@@ -21,7 +21,7 @@ public final class PhotoActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427371;
+        return R.layout.activity_photo;
     }
 
     @Override

@@ -72,7 +72,7 @@ class PictureEditorActivity : AdActivity() {
         top_bar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        val saveBtn = top_bar.addRightImageButton(2131558490, R.id.top_bar_right_image).apply {
+        val saveBtn = top_bar.addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image).apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setOnClickListener {
                 saveImage()

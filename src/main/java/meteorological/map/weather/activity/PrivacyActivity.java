@@ -25,9 +25,9 @@ import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
-    @BindView(2131231614)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView(2131231740)
+    @BindView(R.id.webView)
     WebView webView;
 
     public static void start(Context context, int type) {
@@ -38,7 +38,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427551;
+        return R.layout.activity_privacy;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                PrivacyActivity.this.webView.evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(2131755093) + "')", new ValueCallback<String>() {
+                PrivacyActivity.this.webView.evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.company) + "')", new ValueCallback<String>() {
 
                     @Override
                     public void onReceiveValue(String value) {
@@ -98,7 +98,7 @@ public class PrivacyActivity extends BaseActivity {
                     return;
                 }
                 // Fall back to the bundled policy for the current channel
-                String string = PrivacyActivity.this.getString(2131755087);
+                String string = PrivacyActivity.this.getString(R.string.channel);
                 switch (string) {
                     case "xiaomi":
                         PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");
@@ -125,7 +125,7 @@ public class PrivacyActivity extends BaseActivity {
             public void onError(Throwable e) {
                 PrivacyActivity.this.hideLoading();
                 System.out.println("onError: " + e.getMessage());
-                String string = PrivacyActivity.this.getString(2131755087);
+                String string = PrivacyActivity.this.getString(R.string.channel);
                 switch (string) {
                     case "xiaomi":
                         PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");

@@ -10,14 +10,16 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import meteorological.map.weather.R;
+
 public class PrivacyActivity_ViewBinding implements Unbinder {
     private PrivacyActivity target;
 
     @UiThread
     public PrivacyActivity_ViewBinding(PrivacyActivity privacyActivity, View view) {
         this.target = privacyActivity;
-        privacyActivity.webView = Utils.findRequiredViewAsType(view, 2131231740, "field 'webView'", WebView.class);
-        privacyActivity.topBar = Utils.findRequiredViewAsType(view, 2131231614, "field 'topBar'", QMUITopBarLayout.class);
+        privacyActivity.webView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'webView'", WebView.class);
+        privacyActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     @Override

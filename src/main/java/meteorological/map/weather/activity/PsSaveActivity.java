@@ -100,7 +100,7 @@ public final class PsSaveActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427375;
+        return R.layout.activity_ps_save;
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class PsSaveActivity extends AdActivity {
                 PsSaveActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).addRightImageButton(2131558499, 2131231610).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar_layout)).addRightImageButton(R.mipmap.ic_ps_done, R.id.topbar_right_save).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {

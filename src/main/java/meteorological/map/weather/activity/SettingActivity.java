@@ -10,13 +10,14 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.ad.AdActivity;
 import meteorological.map.weather.ad.AdSdkInitializer;
 
 public class SettingActivity extends AdActivity {
-    @BindView(2131231358)
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
-    @BindView(2131231606)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     private void onBackClicked(View view) {
@@ -25,7 +26,7 @@ public class SettingActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427437;
+        return R.layout.activity_setting;
     }
 
     @Override
@@ -39,37 +40,37 @@ public class SettingActivity extends AdActivity {
             }
         });
         if (AdSdkInitializer.isPersonalizedAdsEnabled()) {
-            this.qib_user_notice.setImageResource(2131558535);
+            this.qib_user_notice.setImageResource(R.mipmap.ic_switch_on);
         } else {
-            this.qib_user_notice.setImageResource(2131558534);
+            this.qib_user_notice.setImageResource(R.mipmap.ic_switch_off);
         }
         // The personalized recommendation switch is only shown on some channels
-        if ("xiaomi".equals(getString(2131755087)) || "baidu".equals(getString(2131755087))) {
+        if ("xiaomi".equals(getString(R.string.channel)) || "baidu".equals(getString(R.string.channel))) {
             this.qib_user_notice.setVisibility(0);
         } else {
             this.qib_user_notice.setVisibility(8);
         }
     }
 
-    @OnClick({2131231002, 2131231148, 2131231314, 2131231358})
+    @OnClick({R.id.feedback, R.id.privacy, R.id.user_agreement, R.id.qib_user_notice})
     public void viewClick(View view) {
         switch (view.getId()) {
-            case 2131231002:
+            case R.id.feedback:
                 startActivity(new Intent(this.activity, FeedbackActivity.class));
                 break;
-            case 2131231148:
+            case R.id.privacy:
                 PrivacyActivity.start(this.activity, 0);
                 break;
-            case 2131231314:
+            case R.id.user_agreement:
                 PrivacyActivity.start(this.activity, 1);
                 break;
-            case 2131231358:
+            case R.id.qib_user_notice:
                 if (AdSdkInitializer.isPersonalizedAdsEnabled()) {
-                    this.qib_user_notice.setImageResource(2131558534);
+                    this.qib_user_notice.setImageResource(R.mipmap.ic_switch_off);
                     AdSdkInitializer.setPersonalizedAdsEnabled(false);
                     Toast.makeText(this.activity, "个性化推荐已关闭", 0).show();
                 } else {
-                    this.qib_user_notice.setImageResource(2131558535);
+                    this.qib_user_notice.setImageResource(R.mipmap.ic_switch_on);
                     AdSdkInitializer.setPersonalizedAdsEnabled(true);
                     Toast.makeText(this.activity, "个性化推荐已开启", 0).show();
                 }

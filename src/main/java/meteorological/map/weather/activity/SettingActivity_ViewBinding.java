@@ -11,14 +11,16 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import meteorological.map.weather.R;
+
 public class SettingActivity_ViewBinding implements Unbinder {
     private SettingActivity target;
     @UiThread
     public SettingActivity_ViewBinding(final SettingActivity settingActivity, View view) {
         this.target = settingActivity;
-        settingActivity.topBar = Utils.findRequiredViewAsType(view, 2131231606, "field 'topBar'", QMUITopBarLayout.class);
-        View noticeView = Utils.findRequiredView(view, 2131231358, "field 'qib_user_notice' and method 'viewClick'");
-        settingActivity.qib_user_notice = Utils.castView(noticeView, 2131231358, "field 'qib_user_notice'", ImageView.class);
+        settingActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        View noticeView = Utils.findRequiredView(view, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+        settingActivity.qib_user_notice = Utils.castView(noticeView, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
         noticeView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -26,21 +28,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 settingActivity.viewClick(view);
             }
         });
-        Utils.findRequiredView(view, 2131231002, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.feedback, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 settingActivity.viewClick(view);
             }
         });
-        Utils.findRequiredView(view, 2131231314, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.user_agreement, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 settingActivity.viewClick(view);
             }
         });
-        Utils.findRequiredView(view, 2131231148, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.privacy, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {

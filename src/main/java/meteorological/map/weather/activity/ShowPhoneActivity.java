@@ -17,11 +17,11 @@ import meteorological.map.weather.assets.DeviceInfo;
 import meteorological.map.weather.assets.MemoryInfo;
 
 public class ShowPhoneActivity extends AdActivity {
-    @BindView(2131230810)
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     @BindView(R.id.title)
     TextView title;
-    @BindView(2131231614)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     public static void start(Context context, int type) {
@@ -32,13 +32,13 @@ public class ShowPhoneActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427377;
+        return R.layout.activity_show_phone;
     }
 
     @Override
     protected void initViews() {
         this.title.setText(DeviceInfo.getDeviceInfo(this.activity));
-        ViewGroup viewGroup = (ViewGroup) findViewById(2131230811);
+        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.bannerView2);
         showAdWithBanners(this.bannerView, viewGroup);
         this.topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 

@@ -16,9 +16,9 @@ import meteorological.map.weather.R;
 public class ShowPhoneActivity_ViewBinding implements Unbinder {
     @UiThread
     public ShowPhoneActivity_ViewBinding(ShowPhoneActivity showPhoneActivity, View view) {
-        showPhoneActivity.bannerView = Utils.findRequiredViewAsType(view, 2131230810, "field 'bannerView'", FrameLayout.class);
+        showPhoneActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         showPhoneActivity.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
-        showPhoneActivity.topbar = Utils.findRequiredViewAsType(view, 2131231614, "field 'topbar'", QMUITopBarLayout.class);
+        showPhoneActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SimplePlayer extends AdActivity {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
         topBar.setTitle(title);
-        topBar.addLeftImageButton(2131558416, R.id.top_bar_close)
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.top_bar_close)
                 .setOnClickListener(this::onCloseClicked);
         videoPlayer.setPlayerType(222);
         videoPlayer.setUp(rawId, null);
@@ -59,7 +59,7 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427378;
+        return R.layout.activity_simple_player;
     }
 
     /**

@@ -2,6 +2,7 @@ package meteorological.map.weather.activity;
 
 import android.content.Intent;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.base.BaseActivity;
 import meteorological.map.weather.view.PrivacyDialog;
 
@@ -9,7 +10,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427379;
+        return R.layout.activity_start;
     }
 
     @Override

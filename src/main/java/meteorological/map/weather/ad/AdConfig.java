@@ -3,6 +3,7 @@ package meteorological.map.weather.ad;
 import android.text.TextUtils;
 
 import meteorological.map.weather.App;
+import meteorological.map.weather.R;
 
 /**
  * Process-wide ad settings. All fields are static and mutable, and AdLoader reads them on every
@@ -65,7 +66,7 @@ public class AdConfig {
 
     public static boolean isHuawei() {
         // Reads a string resource on every call, so App must already be initialised.
-        String channel = App.getApp().getString(2131755087);
+        String channel = App.getApp().getString(R.string.channel);
         return "huawei".equals(channel);
     }
 

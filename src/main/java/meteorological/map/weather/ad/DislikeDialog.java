@@ -64,7 +64,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     public int getLayoutId() {
         //布局文件，filterWords数据用adapter进行展示
-        return 2131427433;
+        return R.layout.dialog_dislike;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.entity.Scmodel;
 
 /**
@@ -13,11 +14,11 @@ import meteorological.map.weather.entity.Scmodel;
  */
 public class BzAdapter extends BaseQuickAdapter<Scmodel, BaseViewHolder> {
     public BzAdapter() {
-        super(2131427454);
+        super(R.layout.item_bz);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, Scmodel item) {
-        Glide.with(getContext()).load(item.getImg()).into((ImageView) holder.getView(2131231110));
+        Glide.with(getContext()).load(item.getImg()).into((ImageView) holder.getView(R.id.iv_image));
     }
 }

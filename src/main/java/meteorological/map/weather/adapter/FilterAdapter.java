@@ -6,16 +6,18 @@ import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import java.util.List;
 
+import meteorological.map.weather.R;
+
 public class FilterAdapter extends BaseCheckPositionAdapter<MagicFilterType, BaseViewHolder> {
     public FilterAdapter(List<MagicFilterType> data) {
-        super(2131427456, data);
+        super(R.layout.item_filter, data);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, MagicFilterType item) {
-        holder.setImageResource(2131231360, FilterTypeHelper.getThumb(item));
-        holder.setText(2131231671, FilterTypeHelper.getName(item));
+        holder.setImageResource(R.id.iv_preview, FilterTypeHelper.getThumb(item));
+        holder.setText(R.id.tv_text, FilterTypeHelper.getName(item));
         // The check mark shows only on the row whose position equals selectedPosition.
-        holder.setGone(2131231127, selectedPosition != getItemPosition(item));
+        holder.setGone(R.id.iv_icon, selectedPosition != getItemPosition(item));
     }
 }

@@ -9,9 +9,11 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzleUtils;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
+import meteorological.map.weather.R;
+
 public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, BaseViewHolder> {
     public JigsawModelAdapter() {
-        super(2131427457, PuzzleUtils.getAllPuzzleLayouts());
+        super(R.layout.item_jigsaw_model, PuzzleUtils.getAllPuzzleLayouts());
         // -1 means no layout is highlighted until one is picked, and getSelectedItem returns null
         // until then.
         selectedPosition = -1;
@@ -19,9 +21,9 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, B
 
     @Override
     protected void convert(BaseViewHolder holder, PuzzleLayout item) {
-        QMUIFrameLayout frameLayout = holder.findView(2131231329);
+        QMUIFrameLayout frameLayout = holder.findView(R.id.jigsaw_frame);
         frameLayout.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
-        SquarePuzzleView squarePuzzleView = holder.getView(2131231106);
+        SquarePuzzleView squarePuzzleView = holder.getView(R.id.jigsaw_puzzle);
         squarePuzzleView.setNeedDrawLine(true);
         squarePuzzleView.setNeedDrawOuterLine(true);
         // The previews are display-only, so touch is turned off.

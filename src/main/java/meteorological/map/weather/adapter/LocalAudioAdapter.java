@@ -9,9 +9,11 @@ import com.quexin.pickmedialib.MediaModel;
 
 import java.util.List;
 
+import meteorological.map.weather.R;
+
 public class LocalAudioAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
     public LocalAudioAdapter(List<MediaModel> data) {
-        super(2131427458, data);
+        super(R.layout.item_local_audio, data);
     }
 
     private LocalAudioAdapter.OnItemActionListener listener;
@@ -22,16 +24,16 @@ public class LocalAudioAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, MediaModel item) {
-        ImageView img = holder.getView(2131231127);
+        ImageView img = holder.getView(R.id.iv_icon);
         // The position is captured when the row is bound and is baked into the click lambda.
         int position = getItemPosition(item);
         holder.itemView.setBackgroundResource(position == selectedPosition ?
-                2131558427 : 2131558610);
-        holder.setText(2131231672, item.getName());
-        holder.setText(2131231673, "时长：" + item.getDuration() + "  " + item.getSize());
+                R.mipmap.ic_audio_playing : R.mipmap.ic_audio_normal);
+        holder.setText(R.id.tv_audio_name, item.getName());
+        holder.setText(R.id.tv_audio_info, "时长：" + item.getDuration() + "  " + item.getSize());
         // Handlers are attached only if a listener was set before this row was bound.
         if (listener != null) {
-            holder.getView(2131231674).setOnClickListener(v -> {
+            holder.getView(R.id.tv_audio_more).setOnClickListener(v -> {
                 dispatchMoreClick(item, v);
             });
             holder.itemView.setOnClickListener(v -> {

@@ -3,6 +3,7 @@ package meteorological.map.weather.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.assets.CapturedBitmaps;
 
 /**
@@ -11,11 +12,11 @@ import meteorological.map.weather.assets.CapturedBitmaps;
  */
 public class StickerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public StickerAdapter() {
-        super(2131427461, CapturedBitmaps.getStickers());
+        super(R.layout.item_sticker, CapturedBitmaps.getStickers());
     }
 
     @Override
     protected void convert(BaseViewHolder holder, Integer item) {
-        holder.setImageResource(2131231127, item);
+        holder.setImageResource(R.id.iv_icon, item);
     }
 }

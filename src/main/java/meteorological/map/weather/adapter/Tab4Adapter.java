@@ -3,6 +3,7 @@ package meteorological.map.weather.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.entity.BtnModel;
 
 /**
@@ -10,11 +11,11 @@ import meteorological.map.weather.entity.BtnModel;
  */
 public class Tab4Adapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public Tab4Adapter() {
-        super(2131427463, BtnModel.getlist2());
+        super(R.layout.item_tab4, BtnModel.getlist2());
     }
 
     @Override
     protected void convert(BaseViewHolder holder, Integer item) {
-        holder.setImageResource(2131230819, item);
+        holder.setImageResource(R.id.iv_btn_icon, item);
     }
 }

@@ -13,14 +13,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
+import meteorological.map.weather.R;
+
 public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHolder> {
     public TypefaceAdapter(List<String> data) {
-        super(2131427466, data);
+        super(R.layout.item_typeface, data);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        TextView textView = holder.getView(2131231671);
+        TextView textView = holder.getView(R.id.tv_text);
         int position = getItemPosition(item);
         // The late font load of a recycled view applies only while the view still shows this item.
         textView.setTag(item);
@@ -38,10 +40,10 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
         }
         int txtColor;
         if (position == selectedPosition) {
-            textView.setBackgroundResource(2131558525);
+            textView.setBackgroundResource(R.mipmap.bg_typeface_selected);
             txtColor = Color.WHITE;
         } else {
-            textView.setBackgroundResource(2131558524);
+            textView.setBackgroundResource(R.mipmap.bg_typeface_normal);
             txtColor = Color.BLACK;
         }
         textView.setTextColor(txtColor);

@@ -90,7 +90,7 @@ public class PsSaveActivityTest {
     @Test
     public void doneIconReturnsOk() {
         PsSaveActivity activity = open();
-        activity.findViewById(2131231610).performClick();
+        activity.findViewById(R.id.topbar_right_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -152,7 +152,7 @@ public class PictureEditorTest {
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) fonts.getAdapter()).onBindViewHolder(row, 0);
         Thread.sleep(500);
         idle();
-        assertEquals(Typeface.DEFAULT, ((TextView) row.itemView.findViewById(2131231671)).getTypeface());
+        assertEquals(Typeface.DEFAULT, ((TextView) row.itemView.findViewById(R.id.tv_text)).getTypeface());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class AboutActivityTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("关于我们", ((QMUITopBarLayout) activity.findViewById(R.id.topBar)).getTitleView().getText().toString());
         assertEquals("V1.4", ((TextView) activity.findViewById(R.id.version)).getText().toString());
-        activity.findViewById(2131231615).performClick();
+        activity.findViewById(R.id.topbar_back).performClick();
         assertTrue(activity.isFinishing());
     }
 }

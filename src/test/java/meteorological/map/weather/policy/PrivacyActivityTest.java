@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.activity.PrivacyActivity;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public class PrivacyActivityTest {
     private String load(int type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type);
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
-        WebView webView = activity.findViewById(2131231740);
+        WebView webView = activity.findViewById(R.id.webView);
         for (int i = 0; i < 500 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.activity.FeedbackActivity;
 import meteorological.map.weather.activity.PrivacyActivity;
 import meteorological.map.weather.activity.SettingActivity;
@@ -41,24 +42,24 @@ public class SettingActivityTest {
     @Test
     public void rowsOpenScreensAndSwitchFlipsChoice() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(activity, 2131231002);
+        click(activity, R.id.feedback);
         assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(activity, 2131231148);
+        click(activity, R.id.privacy);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(0, privacy.getIntExtra("type", -1));
-        click(activity, 2131231314);
+        click(activity, R.id.user_agreement);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("type", -1));
 
-        ImageView notice = activity.findViewById(2131231358);
+        ImageView notice = activity.findViewById(R.id.qib_user_notice);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertTrue(AdSdkInitializer.isPersonalizedAdsEnabled());
-        assertEquals(2131558535, shadowOf(notice.getDrawable()).getCreatedFromResId());
-        click(activity, 2131231358);
+        assertEquals(R.mipmap.ic_switch_on, shadowOf(notice.getDrawable()).getCreatedFromResId());
+        click(activity, R.id.qib_user_notice);
         assertFalse(AdSdkInitializer.isPersonalizedAdsEnabled());
-        assertEquals(2131558534, shadowOf(notice.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_switch_off, shadowOf(notice.getDrawable()).getCreatedFromResId());
         assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
-        click(activity, 2131231358);
+        click(activity, R.id.qib_user_notice);
         assertTrue(AdSdkInitializer.isPersonalizedAdsEnabled());
         assertEquals("个性化推荐已开启", ShadowToast.getTextOfLatestToast());
     }

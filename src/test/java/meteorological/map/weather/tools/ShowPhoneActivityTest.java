@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import meteorological.map.weather.R;
 import meteorological.map.weather.activity.ShowPhoneActivity;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class ShowPhoneActivityTest {
         ShowPhoneActivity.start(caller, type);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ShowPhoneActivity activity = Robolectric.buildActivity(ShowPhoneActivity.class, intent).setup().get();
-        QMUITopBarLayout topbar = activity.findViewById(2131231614);
+        QMUITopBarLayout topbar = activity.findViewById(R.id.topbar);
         TextView text = activity.findViewById(meteorological.map.weather.R.id.title);
         return new String[]{topbar.getTitleView().getText().toString(), text.getText().toString()};
     }
