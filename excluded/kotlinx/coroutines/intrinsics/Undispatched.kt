@@ -1,7 +1,6 @@
-@file:JvmName("b")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package kotlinx.coroutines.x1
+package kotlinx.coroutines.intrinsics
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -15,7 +14,7 @@ import kotlinx.coroutines.internal.updateThreadContext
  * Runs the receiver lambda at once on the calling thread. If it returns without suspending, this
  * resumes the completion itself.
  */
-fun <R, T> (suspend R.() -> T).a(
+fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(
     receiver: R,
     completion: Continuation<T>
 ) {
