@@ -31,7 +31,7 @@ public class ArticleDetail1Activity extends AdActivity {
      * Unlike ArticleDetailActivity, which downloads a URL, this screen renders HTML passed in the
      * "content" extra. initViews reads "title" and "content" back.
      */
-    public static void start2(Context context, String title, String content) {
+    public static void start(Context context, String title, String content) {
         Intent intent = new Intent(context, ArticleDetail1Activity.class);
         intent.putExtra("title", title);
         intent.putExtra("content", content);

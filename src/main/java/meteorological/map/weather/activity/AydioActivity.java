@@ -57,7 +57,7 @@ public class AydioActivity extends AdActivity implements View.OnClickListener {
         });
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        mediaPlayer = MediaPlayer.create((context), R.raw.music);
+        mediaPlayer = MediaPlayer.create(context, R.raw.music);
         // With looping on, playback continues until pause is pressed.
         mediaPlayer.setLooping(true);
 

@@ -14,7 +14,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -24,7 +23,7 @@ import meteorological.map.weather.ad.AdActivity;
 import meteorological.map.weather.assets.FileUtils;
 import meteorological.map.weather.assets.PrefStore;
 import meteorological.map.weather.assets.ocr.OcrCallback;
-import meteorological.map.weather.assets.ocr.OcrDecoder;
+import meteorological.map.weather.assets.ocr.OcrEncoder;
 import meteorological.map.weather.assets.ocr.OcrRecognizer;
 
 /**
@@ -129,12 +128,12 @@ public final class DistinguishActivity extends AdActivity {
     }
 
     /**
-     * padding holds the scroll offset, not a padding. Example: content 500 in a 300 view gives a
+     * Example: content 500 in a 300 view gives a
      * limit of 199, so scroll 0 returns true. Content 200 in a 300 view gives -101, so scroll 0
      * returns false.
      */
     private final boolean checkTextOverflow() {
-        int padding = ((EditText) findCachedView(R.id.et_distinguish)).getScrollY();
+        int scrollY = ((EditText) findCachedView(R.id.et_distinguish)).getScrollY();
         int contentHeight = ((EditText) findCachedView(R.id.et_distinguish)).getLayout().getHeight();
         int viewHeight = ((EditText) findCachedView(R.id.et_distinguish)).getHeight()
                 - ((EditText) findCachedView(R.id.et_distinguish)).getCompoundPaddingTop()
@@ -142,7 +141,7 @@ public final class DistinguishActivity extends AdActivity {
         // Equal heights leave nothing to scroll.
         if (contentHeight - viewHeight == 0) {
             return false;
-        } else return padding > 0 || padding < contentHeight - viewHeight - 1;
+        } else return scrollY > 0 || scrollY < contentHeight - viewHeight - 1;
     }
 
     private final void extractText(String picPath) {
@@ -160,11 +159,7 @@ public final class DistinguishActivity extends AdActivity {
 
         showLoading("正在提取...");
         // Views are touched only inside runOnUiThread, so invoke may run off the main thread.
-        class ExtractTask extends Lambda<Unit> implements Function0<Unit> {
-
-            ExtractTask() {
-                super(0);
-            }
+        class ExtractTask implements Function0<Unit> {
 
             public final void extract() {
                 byte[] bytes = FileUtils.readBytes(picPath);
@@ -175,13 +170,13 @@ public final class DistinguishActivity extends AdActivity {
                         @Override
                         public final void run() {
                             DistinguishActivity.hideLoading(DistinguishActivity.this);
-                            DistinguishActivity.showTip(DistinguishActivity.this,
+                            DistinguishActivity.showErrorTip(DistinguishActivity.this,
                                     (QMUITopBarLayout) DistinguishActivity.this.findCachedView(R.id.topbar),
                                     "文件错误");
                         }
                     });
                 } else {
-                    final String content = OcrDecoder.encode(bytes);
+                    final String content = OcrEncoder.encode(bytes);
                     DistinguishActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -207,7 +202,7 @@ public final class DistinguishActivity extends AdActivity {
                                 @Override
                                 public void onFailure(String msg) {
                                     DistinguishActivity.hideLoading(DistinguishActivity.this);
-                                    DistinguishActivity.showTip(DistinguishActivity.this,
+                                    DistinguishActivity.showErrorTip(DistinguishActivity.this,
                                             (QMUITopBarLayout) DistinguishActivity.this
                                                     .findCachedView(R.id.topbar), msg);
                                 }
@@ -234,7 +229,7 @@ public final class DistinguishActivity extends AdActivity {
         return activity.checkTextOverflow();
     }
 
-    public static final void showTip(DistinguishActivity activity, View view, String tip) {
+    public static final void showErrorTip(DistinguishActivity activity, View view, String tip) {
         activity.showErrorTip(view, tip);
     }
 

@@ -14,8 +14,8 @@ final class PermissionGrantedCallback implements PermissionHelper.PermissionCall
 
     @Override
     public final void onGranted() {
-        this.listener.flag.element = true;
-        String saveBitmapToGallery = BitmapUtil.saveJpg(this.listener.activity, CapturedBitmaps.photoBitmap);
-        FileUtils.shareImage(this.listener.activity, saveBitmapToGallery);
+        this.listener.saved.element = true;
+        String path = BitmapUtil.saveJpg(this.listener.activity, CapturedBitmaps.photoBitmap);
+        FileUtils.shareImage(this.listener.activity, path);
     }
 }

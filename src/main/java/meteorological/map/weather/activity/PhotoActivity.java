@@ -27,7 +27,7 @@ public final class PhotoActivity extends AdActivity {
     @Override
     protected void initViews() {
         if (CapturedBitmaps.photoBitmap == null) {
-            Toast.makeText(this, "拍摄失败！", 0).show();
+            Toast.makeText(this, "拍摄失败！", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -39,8 +39,8 @@ public final class PhotoActivity extends AdActivity {
                 try {
                     CapturedBitmaps.photoBitmap.recycle();
                     CapturedBitmaps.photoBitmap = null;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 PhotoActivity.this.finish();
             }
@@ -58,29 +58,29 @@ public final class PhotoActivity extends AdActivity {
                         @Override
                         public final void onGranted() {
                             BitmapUtil.saveJpg(PhotoActivity.this, CapturedBitmaps.photoBitmap);
-                            Toast.makeText(PhotoActivity.this, "保存成功~", 0).show();
+                            Toast.makeText(PhotoActivity.this, "保存成功~", Toast.LENGTH_SHORT).show();
                             PhotoActivity.this.finish();
                         }
                     }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                     return;
                 }
-                Toast.makeText(PhotoActivity.this, "保存成功~", 0).show();
+                Toast.makeText(PhotoActivity.this, "保存成功~", Toast.LENGTH_SHORT).show();
                 PhotoActivity.this.finish();
             }
         });
         ((QMUIAlphaTextView) findCachedView(R.id.share_button)).setOnClickListener(new SaveClickListener(this, saved));
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }

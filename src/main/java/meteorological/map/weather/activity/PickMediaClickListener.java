@@ -19,9 +19,8 @@ final class PickMediaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ActivityResultLauncher pickLauncher = this.launcher;
         PickerMediaParameter parameter = new PickerMediaParameter();
         parameter.picture();
-        pickLauncher.launch(parameter);
+        this.launcher.launch(parameter);
     }
 }

@@ -43,7 +43,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        int intExtra = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
@@ -66,7 +66,7 @@ public class PrivacyActivity extends BaseActivity {
                 });
             }
         });
-        if (intExtra == 0) {
+        if (type == 0) {
             this.topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
@@ -98,8 +98,8 @@ public class PrivacyActivity extends BaseActivity {
                     return;
                 }
                 // Fall back to the bundled policy for the current channel
-                String string = PrivacyActivity.this.getString(R.string.channel);
-                switch (string) {
+                String channel = PrivacyActivity.this.getString(R.string.channel);
+                switch (channel) {
                     case "xiaomi":
                         PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");
                         break;
@@ -125,8 +125,8 @@ public class PrivacyActivity extends BaseActivity {
             public void onError(Throwable e) {
                 PrivacyActivity.this.hideLoading();
                 System.out.println("onError: " + e.getMessage());
-                String string = PrivacyActivity.this.getString(R.string.channel);
-                switch (string) {
+                String channel = PrivacyActivity.this.getString(R.string.channel);
+                switch (channel) {
                     case "xiaomi":
                         PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");
                         break;

@@ -10,7 +10,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -20,71 +19,35 @@ import meteorological.map.weather.assets.BitmapUtil;
 import meteorological.map.weather.assets.CapturedBitmaps;
 import meteorological.map.weather.assets.FileUtils;
 import meteorological.map.weather.assets.PermissionHelper;
-import meteorological.map.weather.base.BaseActivity;
 
 public final class PsSaveActivity extends AdActivity {
     private String savedPath;
     private View pendingView;
     private HashMap viewCache;
 
-    public static final BaseActivity access$getActivity$p(PsSaveActivity psSaveActivity) {
-        return (BaseActivity) psSaveActivity.activity;
-    }
-
-    public static final View access$getPendingView$p(PsSaveActivity psSaveActivity) {
-        return psSaveActivity.pendingView;
-    }
-
-    public static final String access$getSavedPath$p(PsSaveActivity psSaveActivity) {
-        return psSaveActivity.savedPath;
-    }
-
-    public static final void access$hideLoading(PsSaveActivity psSaveActivity) {
-        psSaveActivity.hideLoading();
-    }
-
-    public static final void access$saveImage(PsSaveActivity psSaveActivity) {
-        psSaveActivity.saveImage();
-    }
-
-    public static final void access$setPendingView$p(PsSaveActivity psSaveActivity, View view) {
-        psSaveActivity.pendingView = view;
-    }
-
-    public static final void access$setSavedPath$p(PsSaveActivity psSaveActivity, String str) {
-        psSaveActivity.savedPath = str;
-    }
-
-    public static final void access$showFullScreenAd(PsSaveActivity psSaveActivity) {
-        psSaveActivity.showFullScreenAd();
-    }
-
     private final void saveImage() {
         showLoading("");
         // Saves the image on a background thread, then saves-and-closes or shares depending on the clicked button
-        final class SaveTask extends Lambda<Unit> implements Function0<Unit> {
-            SaveTask() {
-                super(0);
-            }
+        final class SaveTask implements Function0<Unit> {
 
             public final void save() {
                 PsSaveActivity activity = PsSaveActivity.this;
-                PsSaveActivity.access$setSavedPath$p(activity, BitmapUtil.saveJpg(activity, CapturedBitmaps.psBitmap));
+                activity.savedPath = BitmapUtil.saveJpg(activity, CapturedBitmaps.psBitmap);
                 PsSaveActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
                     public final void run() {
-                        PsSaveActivity.access$hideLoading(PsSaveActivity.this);
-                        if (PsSaveActivity.access$getPendingView$p(PsSaveActivity.this)
+                        PsSaveActivity.this.hideLoading();
+                        if (PsSaveActivity.this.pendingView
                                 == (QMUIAlphaTextView) PsSaveActivity.this.findCachedView(R.id.save_button)) {
-                            Toast.makeText(PsSaveActivity.access$getActivity$p(PsSaveActivity.this), "保存成功", 0).show();
-                            PsSaveActivity.this.setResult(-1);
+                            Toast.makeText(PsSaveActivity.this.activity, "保存成功", Toast.LENGTH_SHORT).show();
+                            PsSaveActivity.this.setResult(RESULT_OK);
                             PsSaveActivity.this.finish();
                         } else {
                             PsSaveActivity activity = PsSaveActivity.this;
-                            FileUtils.shareImage(activity, PsSaveActivity.access$getSavedPath$p(activity));
+                            FileUtils.shareImage(activity, activity.savedPath);
                         }
-                        PsSaveActivity.access$setPendingView$p(PsSaveActivity.this, null);
+                        PsSaveActivity.this.pendingView = null;
                     }
                 });
             }
@@ -117,7 +80,7 @@ public final class PsSaveActivity extends AdActivity {
 
             @Override
             public final void onClick(View view) {
-                PsSaveActivity.this.setResult(-1);
+                PsSaveActivity.this.setResult(RESULT_OK);
                 PsSaveActivity.this.finish();
             }
         });
@@ -130,9 +93,9 @@ public final class PsSaveActivity extends AdActivity {
 
             @Override
             public final void onClick(View view) {
-                CharSequence charSequence = PsSaveActivity.access$getSavedPath$p(PsSaveActivity.this);
+                String path = PsSaveActivity.this.savedPath;
                 boolean notSaved = true;
-                if (charSequence != null && charSequence.length() != 0) {
+                if (path != null && path.length() != 0) {
                     notSaved = false;
                 }
                 if (notSaved) {
@@ -140,13 +103,13 @@ public final class PsSaveActivity extends AdActivity {
 
                         @Override
                         public final void onGranted() {
-                            PsSaveActivity.access$setPendingView$p(PsSaveActivity.this, (QMUIAlphaTextView) PsSaveActivity.this.findCachedView(R.id.save_button));
-                            PsSaveActivity.access$showFullScreenAd(PsSaveActivity.this);
+                            PsSaveActivity.this.pendingView = PsSaveActivity.this.findCachedView(R.id.save_button);
+                            PsSaveActivity.this.showFullScreenAd();
                         }
                     }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                     return;
                 }
-                PsSaveActivity.this.setResult(-1);
+                PsSaveActivity.this.setResult(RESULT_OK);
                 PsSaveActivity.this.finish();
             }
         });
@@ -154,9 +117,9 @@ public final class PsSaveActivity extends AdActivity {
 
             @Override
             public final void onClick(View view) {
-                CharSequence charSequence = PsSaveActivity.access$getSavedPath$p(PsSaveActivity.this);
+                String path = PsSaveActivity.this.savedPath;
                 boolean notSaved = true;
-                if (charSequence != null && charSequence.length() != 0) {
+                if (path != null && path.length() != 0) {
                     notSaved = false;
                 }
                 if (notSaved) {
@@ -164,13 +127,13 @@ public final class PsSaveActivity extends AdActivity {
 
                         @Override
                         public final void onGranted() {
-                            PsSaveActivity.access$setPendingView$p(PsSaveActivity.this, (QMUIAlphaTextView) PsSaveActivity.this.findCachedView(R.id.share_button));
-                            PsSaveActivity.access$showFullScreenAd(PsSaveActivity.this);
+                            PsSaveActivity.this.pendingView = PsSaveActivity.this.findCachedView(R.id.share_button);
+                            PsSaveActivity.this.showFullScreenAd();
                         }
                     }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                     return;
                 }
-                FileUtils.shareImage(PsSaveActivity.this, PsSaveActivity.access$getSavedPath$p(PsSaveActivity.this));
+                FileUtils.shareImage(PsSaveActivity.this, PsSaveActivity.this.savedPath);
             }
         });
     }
@@ -182,21 +145,21 @@ public final class PsSaveActivity extends AdActivity {
 
             @Override
             public final void run() {
-                PsSaveActivity.access$saveImage(PsSaveActivity.this);
+                PsSaveActivity.this.saveImage();
             }
         });
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }

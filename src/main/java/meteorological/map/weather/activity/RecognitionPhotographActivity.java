@@ -32,7 +32,6 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 import meteorological.map.weather.R;
 import meteorological.map.weather.ad.AdActivity;
@@ -59,7 +58,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
             public final boolean onTouch(View view, MotionEvent event) {
                 // Action 0 is ACTION_DOWN, so focusing starts once per touch, and only while a
                 // camera view exists.
-                if (event.getAction() == 0 && getCameraView(RecognitionPhotographActivity.this) != null) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && getCameraView(RecognitionPhotographActivity.this) != null) {
                     ((CameraFocusView) findViewCached(R.id.camera_focus_view)).startFocus(event.getX(), event.getY());
                     MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
                     if (camera != null) {
@@ -101,7 +100,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
                 if (camera != null) {
                     camera.setTakePhotoListener(new TakePhotoListener() {
                         @Override
-                        public final void onTakePhoto(final Bitmap it) {
+                        public final void onTakePhoto(final Bitmap bitmap) {
                             // The flash is treated as off after every shot. Only the icon change
                             // is posted to the UI thread.
                             ImageButton flashButton = (ImageButton) findViewCached(R.id.qib_flash);
@@ -114,16 +113,13 @@ public final class RecognitionPhotographActivity extends AdActivity {
                             });
 
                             // Saves the photo on a background thread, then opens the recognition screen
-                            final class SavePictureTask extends Lambda<Unit> implements Function0<Unit> {
-                                SavePictureTask() {
-                                    super(0);
-                                }
+                            final class SavePictureTask implements Function0<Unit> {
 
                                 public final void savePicture() {
                                     // Runs on the worker thread, so the bitmap write stays off the
                                     // main thread. The activity is started afterwards on the UI
                                     // thread.
-                                    final String picturePath = BitmapUtil.saveJpg(getAppContext(RecognitionPhotographActivity.this), it);
+                                    final String picturePath = BitmapUtil.saveJpg(getAppContext(RecognitionPhotographActivity.this), bitmap);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public final void run() {
@@ -259,11 +255,11 @@ public final class RecognitionPhotographActivity extends AdActivity {
         });
         ActivityResultLauncher launcher = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
             @Override
-            public final void onActivityResult(PickerMediaResult it) {
-                if (it.isPicked()) {
+            public final void onActivityResult(PickerMediaResult result) {
+                if (result.isPicked()) {
                     Intent intent = new Intent(getIntentContext(RecognitionPhotographActivity.this), DistinguishActivity.class);
                     // Only the first picked item is used.
-                    Object firstMedia = it.getResultData().get(0);
+                    Object firstMedia = result.getResultData().get(0);
                     intent.putExtra("PicturePath", ((MediaModel) firstMedia).getPath());
                     startActivity(intent);
                 }

@@ -8,11 +8,11 @@ import meteorological.map.weather.assets.PermissionHelper;
 
 final class SaveClickListener implements View.OnClickListener {
     final PhotoActivity activity;
-    final Ref.BooleanRef flag;
+    final Ref.BooleanRef saved;
 
-    SaveClickListener(PhotoActivity photoActivity, Ref.BooleanRef flag) {
+    SaveClickListener(PhotoActivity photoActivity, Ref.BooleanRef saved) {
         this.activity = photoActivity;
-        this.flag = flag;
+        this.saved = saved;
     }
 
     @Override

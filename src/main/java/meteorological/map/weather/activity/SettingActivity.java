@@ -46,9 +46,9 @@ public class SettingActivity extends AdActivity {
         }
         // The personalized recommendation switch is only shown on some channels
         if ("xiaomi".equals(getString(R.string.channel)) || "baidu".equals(getString(R.string.channel))) {
-            this.qib_user_notice.setVisibility(0);
+            this.qib_user_notice.setVisibility(View.VISIBLE);
         } else {
-            this.qib_user_notice.setVisibility(8);
+            this.qib_user_notice.setVisibility(View.GONE);
         }
     }
 
@@ -68,11 +68,11 @@ public class SettingActivity extends AdActivity {
                 if (AdSdkInitializer.isPersonalizedAdsEnabled()) {
                     this.qib_user_notice.setImageResource(R.mipmap.ic_switch_off);
                     AdSdkInitializer.setPersonalizedAdsEnabled(false);
-                    Toast.makeText(this.activity, "个性化推荐已关闭", 0).show();
+                    Toast.makeText(this.activity, "个性化推荐已关闭", Toast.LENGTH_SHORT).show();
                 } else {
                     this.qib_user_notice.setImageResource(R.mipmap.ic_switch_on);
                     AdSdkInitializer.setPersonalizedAdsEnabled(true);
-                    Toast.makeText(this.activity, "个性化推荐已开启", 0).show();
+                    Toast.makeText(this.activity, "个性化推荐已开启", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

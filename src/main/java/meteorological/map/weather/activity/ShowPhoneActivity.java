@@ -3,7 +3,6 @@ package meteorological.map.weather.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -38,8 +37,7 @@ public class ShowPhoneActivity extends AdActivity {
     @Override
     protected void initViews() {
         this.title.setText(DeviceInfo.getDeviceInfo(this.activity));
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.bannerView2);
-        showAdWithBanners(this.bannerView, viewGroup);
+        showAdWithBanners(this.bannerView, findViewById(R.id.bannerView2));
         this.topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -47,11 +45,11 @@ public class ShowPhoneActivity extends AdActivity {
                 ShowPhoneActivity.this.finish();
             }
         });
-        int intExtra = getIntent().getIntExtra("type", 0);
-        if (intExtra != 0) {
-            if (intExtra != 1) {
-                if (intExtra != 2) {
-                    if (intExtra == 3) {
+        int type = getIntent().getIntExtra("type", 0);
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    if (type == 3) {
                         this.topbar.setTitle("运行内存信息");
                         this.title.setText(MemoryInfo.getMemoryInfo(this.activity));
                         return;

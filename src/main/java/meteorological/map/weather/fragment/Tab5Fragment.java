@@ -82,7 +82,7 @@ public class Tab5Fragment extends AdFragment {
                     navigateBack();
                 } else if (pendingAction == 1) {
                     // Passes the name and getXiSu() of the item at the stored position.
-                    ArticleDetail1Activity.start2(activity, adapter.getItem(pendingIndex).getName(), adapter.getItem(pendingIndex).getXiSu());
+                    ArticleDetail1Activity.start(activity, adapter.getItem(pendingIndex).getName(), adapter.getItem(pendingIndex).getXiSu());
                 }
             }
         });

@@ -57,7 +57,7 @@ public class ArticleDetailTest {
     @Test
     public void theTermTextIsShownCleaned() throws Exception {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ArticleDetail1Activity.start2(host, "春分",
+        ArticleDetail1Activity.start(host, "春分",
                 "<p>春分<a href=\"http://example.invalid/\">节气</a></p><img src=\"a.png\" style=\"width:9px\"><div class=\"reply-read\">阅读</div>");
         Intent intent = shadowOf(host).getNextStartedActivity();
         ArticleDetail1Activity activity = Robolectric.buildActivity(ArticleDetail1Activity.class, intent).setup().get();
