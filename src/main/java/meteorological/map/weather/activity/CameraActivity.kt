@@ -2,7 +2,6 @@ package meteorological.map.weather.activity
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
@@ -45,6 +44,8 @@ import meteorological.map.weather.adapter.StickerAdapter
 import meteorological.map.weather.assets.BitmapUtil
 import meteorological.map.weather.assets.PermissionHelper
 import meteorological.map.weather.assets.CapturedBitmaps
+
+import org.jetbrains.anko.startActivity
 
 class CameraActivity : AdActivity() {
 
@@ -180,7 +181,7 @@ class CameraActivity : AdActivity() {
                 if (filterAdapter.selectPosition(position)) {
                     cameraView?.setFilter(filterAdapter.getItem(
                         position
-                    ) as MagicFilterType) // 设置滤镜
+                    )) // 设置滤镜
                 }
             }
         })
@@ -294,16 +295,14 @@ class CameraActivity : AdActivity() {
                 // 判断拍摄比例
                 if (aspectMode == 2) {
                     // 4:3 裁剪底部区域
-                    val w = scaleBitmap.width
-                    val h = scaleBitmap.height
                     // For 4:3, the bottom rows covered by v_main_bottom are cut off. The crop
                     // keeps rows 0 to height minus that panel height.
                     CapturedBitmaps.photoBitmap = Bitmap.createBitmap(
                         merged,
                         0,
                         0,
-                        w,
-                        h - findViewById<View>(R.id.v_main_bottom).height
+                        scaleBitmap.width,
+                        scaleBitmap.height - findViewById<View>(R.id.v_main_bottom).height
                     )
                 } else if (aspectMode == 3) {
                     // 1:1 裁剪上下区域
@@ -326,7 +325,7 @@ class CameraActivity : AdActivity() {
                 }, 1000)
                 // PhotoActivity is started with no extras; the result is passed through
                 // CapturedBitmaps.photoBitmap.
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@CameraActivity, PhotoActivity::class.java, arrayOf())
+                startActivity<PhotoActivity>()
 
             }
         })
@@ -575,8 +574,7 @@ class CameraActivity : AdActivity() {
         val paramsDown = bottomPanel.layoutParams
         // The bottom panel takes whatever height remains. For example, if getScreenHeight gives 2000,
         // getScreenWidth gives 1080 and the top is 270, the bottom becomes 650.
-        val bottomHeight = QMUIDisplayHelper.getScreenHeight(this) - QMUIDisplayHelper.getScreenWidth(this) - paramsUp.height
-        paramsDown.height = bottomHeight
+        paramsDown.height = QMUIDisplayHelper.getScreenHeight(this) - QMUIDisplayHelper.getScreenWidth(this) - paramsUp.height
         bottomPanel.setLayoutParams(paramsDown)
 
         showMainPanels()
@@ -660,7 +658,6 @@ class CameraActivity : AdActivity() {
     }
 
     override fun initViews() {
-        val intent: Intent = intent
         if (intent.hasExtra("filterType")) {
             // The extra must hold a MagicFilterType, or the cast throws. When the extra is absent,
             // filterType stays NONE.
@@ -697,7 +694,7 @@ class CameraActivity : AdActivity() {
                                 addAction(
                                     0,
                                     "授权",
-                                    2,
+                                    QMUIDialogAction.ACTION_PROP_NEGATIVE,
                                     object : QMUIDialogAction.ActionListener {
                                         override fun onClick(dialog: QMUIDialog, index: Int) {
                                             // The request asks for CAMERA and

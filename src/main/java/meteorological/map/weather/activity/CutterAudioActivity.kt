@@ -52,7 +52,7 @@ class CutterAudioActivity : AdActivity() {
         findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("导出", R.id.topbar_right).setOnClickListener { exportClip() }
 
         val model = intent.getParcelableExtra<MediaModel>("model")
-        if (model != null && model is MediaModel) {
+        if (model != null) {
             if ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) is SwipeBackLayout) {
                 ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(
                     0
@@ -91,33 +91,33 @@ class CutterAudioActivity : AdActivity() {
 
         findViewById<QMUITopBarLayout>(R.id.topbar).setTitle(mediaModel.name)
         findViewById<ImageView>(R.id.iv_cutter_left).post {
-            val bParams = findViewById<ImageView>(R.id.iv_cutter_audio).layoutParams as RelativeLayout.LayoutParams
-            bParams.marginStart = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
-            bParams.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
-            findViewById<ImageView>(R.id.iv_cutter_audio).layoutParams = bParams
+            val audioParams = findViewById<ImageView>(R.id.iv_cutter_audio).layoutParams as RelativeLayout.LayoutParams
+            audioParams.marginStart = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            audioParams.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            findViewById<ImageView>(R.id.iv_cutter_audio).layoutParams = audioParams
 
-            val e1Params = findViewById<View>(R.id.v_cutter_audio_bg).layoutParams as RelativeLayout.LayoutParams
-            e1Params.height = findViewById<ImageView>(R.id.iv_cutter_audio).height
-            e1Params.marginStart = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
-            e1Params.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
-            findViewById<View>(R.id.v_cutter_audio_bg).layoutParams = e1Params
+            val bgParams = findViewById<View>(R.id.v_cutter_audio_bg).layoutParams as RelativeLayout.LayoutParams
+            bgParams.height = findViewById<ImageView>(R.id.iv_cutter_audio).height
+            bgParams.marginStart = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            bgParams.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            findViewById<View>(R.id.v_cutter_audio_bg).layoutParams = bgParams
 
-            val f1Params = findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams as RelativeLayout.LayoutParams
-            f1Params.height = findViewById<ImageView>(R.id.iv_cutter_audio).height
-            f1Params.marginStart = -findViewById<ImageView>(R.id.iv_cutter_left).width / 2
-            f1Params.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
-            findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams = f1Params
+            val rangeBgParams = findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams as RelativeLayout.LayoutParams
+            rangeBgParams.height = findViewById<ImageView>(R.id.iv_cutter_audio).height
+            rangeBgParams.marginStart = -findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            rangeBgParams.marginEnd = findViewById<ImageView>(R.id.iv_cutter_left).width / 2
+            findViewById<View>(R.id.v_cutter_audio_bg1).layoutParams = rangeBgParams
 
             leftX = findViewById<ImageView>(R.id.iv_cutter_left).x
             rightX = findViewById<ImageView>(R.id.iv_cutter_right).x
         }
-        var downX = 0f
+        var leftDownX = 0f
         findViewById<ImageView>(R.id.iv_cutter_left).setOnTouchListener { view, motionEvent ->
             val x = motionEvent.x
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
-                downX = motionEvent.x
+                leftDownX = motionEvent.x
             } else if (motionEvent.action == MotionEvent.ACTION_MOVE) {
-                val offsetX = x - downX
+                val offsetX = x - leftDownX
                 if (findViewById<ImageView>(R.id.iv_cutter_left).x + offsetX < leftX) {
                     findViewById<ImageView>(R.id.iv_cutter_left).x = leftX
                 } else if (findViewById<ImageView>(R.id.iv_cutter_left).x + offsetX > findViewById<ImageView>(
@@ -148,13 +148,13 @@ class CutterAudioActivity : AdActivity() {
             }
             true
         }
-        var upX = 0f
+        var rightDownX = 0f
         findViewById<ImageView>(R.id.iv_cutter_right).setOnTouchListener { view, motionEvent ->
             val x = motionEvent.x
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
-                upX = motionEvent.x
+                rightDownX = motionEvent.x
             } else if (motionEvent.action == MotionEvent.ACTION_MOVE) {
-                val offsetX = x - upX
+                val offsetX = x - rightDownX
                 if (findViewById<ImageView>(R.id.iv_cutter_right).x + offsetX > rightX) {
                     findViewById<ImageView>(R.id.iv_cutter_right).x = rightX
                 } else if (findViewById<ImageView>(R.id.iv_cutter_right).x + offsetX < findViewById<ImageView>(
@@ -197,12 +197,12 @@ class CutterAudioActivity : AdActivity() {
                 R.id.tv_geshi
             ).text}"
         }
-        val commandStr = arrayOf("-i", mediaModel.path, "-ss",
+        val command = arrayOf("-i", mediaModel.path, "-ss",
             findViewById<TextView>(R.id.tv_start_time).text.toString(),
             "-to", findViewById<TextView>(R.id.tv_end_time).text.toString(),
             exportPath)
         EpEditor.execCmd(
-            commandStr, 0,
+            command, 0,
             ExportListener().also { it.exportPath = exportPath }
         )
     }
@@ -300,7 +300,7 @@ class CutterAudioActivity : AdActivity() {
             this@CutterAudioActivity.runOnUiThread(ExportSuccessRunnable(exportPath))
         }
 
-        override fun onProgress(f: Float) {
+        override fun onProgress(progress: Float) {
         }
     }
 

@@ -33,12 +33,11 @@ class JigsawModelActivity : AdActivity() {
         // whatever the last click on the next-step button set.
         var type = -1
         var piece = -1
-        var border = -1
+        var puzzleTheme = -1
 
         val launcher = registerForActivityResult(PickerMediaContract()) {
             if (it.isPicked) {
-                val models = it.resultData
-                JigsawActivity.start(this, type, piece, border, models)
+                JigsawActivity.start(this, type, piece, puzzleTheme, it.resultData)
                 finish()
             }
         }
@@ -49,12 +48,12 @@ class JigsawModelActivity : AdActivity() {
                     showTip(findViewById<QMUITopBarLayout>(R.id.topbar_jigsaw), "请先选择模板")
                     return@setOnClickListener
                 }
-                // border keeps its previous value, initially -1, for a template that is neither NumberSlantLayout
+                // puzzleTheme keeps its previous value, initially -1, for a template that is neither NumberSlantLayout
                 // nor NumberStraightLayout.
                 if (selected is NumberSlantLayout) {
-                    border = selected.theme
+                    puzzleTheme = selected.theme
                 } else if (selected is NumberStraightLayout) {
-                    border = selected.theme
+                    puzzleTheme = selected.theme
                 }
 
                 // SlantPuzzleLayout templates give type 0 and every other template gives 1.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaUtils
 import com.hjq.permissions.XXPermissions
@@ -16,7 +17,7 @@ import meteorological.map.weather.R
 import meteorological.map.weather.ad.AdActivity
 import meteorological.map.weather.adapter.LocalAudioAdapter
 import meteorological.map.weather.assets.PermissionHelper
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * 本地音频界面
@@ -64,7 +65,7 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
                 builder.addAction(
                     0,
                     "授权",
-                    2
+                    QMUIDialogAction.ACTION_PROP_NEGATIVE
                 ) { dialog, _ ->
                     // 申请读写外部存储权限
                     PermissionHelper.requestPermissions(
@@ -113,12 +114,8 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.OnItemActionListener 
      * without that call.
      */
     override fun onAdClosed() {
-        AnkoInternals.internalStartActivity(
-            this,
-            ToTextActivity::class.java,
-            arrayOf(
-                "model" to selectedModel
-            )
+        startActivity<ToTextActivity>(
+            "model" to selectedModel
         )
     }
 

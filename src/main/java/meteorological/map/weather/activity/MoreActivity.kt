@@ -9,8 +9,8 @@ import meteorological.map.weather.R
 import meteorological.map.weather.base.BaseActivity
 
 /**
- * @description 更多: a titled screen with back. Its only caller passes the int "type"; nothing
- * in the tree says more of this screen, so it shows no more than that.
+ * @description 更多: a titled screen with back. Its only caller passes the int "type", which
+ * this screen does not read.
  */
 class MoreActivity : BaseActivity() {
 

@@ -2,6 +2,7 @@ package meteorological.map.weather.activity
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -72,7 +73,7 @@ class PictureEditorActivity : AdActivity() {
         top_bar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        val saveBtn = top_bar.addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image).apply {
+        top_bar.addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image).apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setOnClickListener {
                 saveImage()
@@ -156,37 +157,37 @@ class PictureEditorActivity : AdActivity() {
         // 当前比例：自由比例
         ib_ratio_free.setOnClickListener {
             ib_ratio_free.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
-            // -0x1 is 0xFFFFFFFF, opaque white, which marks a ratio button as not selected.
-            ib_ratio_1_1.setColorFilter(-0x1)
-            ib_ratio_3_4.setColorFilter(-0x1)
-            ib_ratio_9_16.setColorFilter(-0x1)
+            // White marks a ratio button as not selected.
+            ib_ratio_1_1.setColorFilter(Color.WHITE)
+            ib_ratio_3_4.setColorFilter(Color.WHITE)
+            ib_ratio_9_16.setColorFilter(Color.WHITE)
             crop_image.setFixedAspectRatio(false)
         }
         // 当前比例：1:1
         ib_ratio_1_1.setOnClickListener {
-            ib_ratio_free.setColorFilter(-0x1)
+            ib_ratio_free.setColorFilter(Color.WHITE)
             ib_ratio_1_1.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
-            ib_ratio_3_4.setColorFilter(-0x1)
-            ib_ratio_9_16.setColorFilter(-0x1)
+            ib_ratio_3_4.setColorFilter(Color.WHITE)
+            ib_ratio_9_16.setColorFilter(Color.WHITE)
 
             crop_image.setFixedAspectRatio(true)
             crop_image.setAspectRatio(1, 1)
         }
         // 当前比例：3:4
         ib_ratio_3_4.setOnClickListener {
-            ib_ratio_free.setColorFilter(-0x1)
-            ib_ratio_1_1.setColorFilter(-0x1)
+            ib_ratio_free.setColorFilter(Color.WHITE)
+            ib_ratio_1_1.setColorFilter(Color.WHITE)
             ib_ratio_3_4.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
-            ib_ratio_9_16.setColorFilter(-0x1)
+            ib_ratio_9_16.setColorFilter(Color.WHITE)
 
             crop_image.setFixedAspectRatio(true)
             crop_image.setAspectRatio(3, 4)
         }
         // 当前比例：9:16
         ib_ratio_9_16.setOnClickListener {
-            ib_ratio_free.setColorFilter(-0x1)
-            ib_ratio_1_1.setColorFilter(-0x1)
-            ib_ratio_3_4.setColorFilter(-0x1)
+            ib_ratio_free.setColorFilter(Color.WHITE)
+            ib_ratio_1_1.setColorFilter(Color.WHITE)
+            ib_ratio_3_4.setColorFilter(Color.WHITE)
             ib_ratio_9_16.setColorFilter(ContextCompat.getColor(this@PictureEditorActivity, R.color.colorPrimary))
 
             crop_image.setFixedAspectRatio(true)
@@ -195,8 +196,7 @@ class PictureEditorActivity : AdActivity() {
     }
 
     private fun setupFilters() {
-        val filters = Constants.FILTER_TYPES.asList()
-        val filterAdapter = FilterAdapter(filters)
+        val filterAdapter = FilterAdapter(Constants.FILTER_TYPES.asList())
         filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.selectPosition(position)) {
                 magic_image.setFilter(filterAdapter.getItem(position))
@@ -373,12 +373,12 @@ class PictureEditorActivity : AdActivity() {
     }
 
     private fun showApplyDialog(view: View, showCrop: Boolean) {
-        val dialog = QMUIDialog.MessageDialogBuilder(this)
-        dialog.setMessage("是否应用当前修改？")
+        val builder = QMUIDialog.MessageDialogBuilder(this)
+        builder.setMessage("是否应用当前修改？")
         // Cancel opens the panel without merging, but sticker_view.removeAllStickers() still runs, as it does on
         // confirm.
-        dialog.addAction("取消", QMUIDialogAction.ActionListener { dlg, _ ->
-            dlg.dismiss()
+        builder.addAction("取消", QMUIDialogAction.ActionListener { dialog, _ ->
+            dialog.dismiss()
             hideWithAnimation(view)
             sticker_view.removeAllStickers()
             if (showCrop) {
@@ -386,8 +386,8 @@ class PictureEditorActivity : AdActivity() {
                 crop_image.setVisibility(View.VISIBLE)
             }
         })
-        dialog.addAction("确定", QMUIDialogAction.ActionListener { dlg, _ ->
-            dlg.dismiss()
+        builder.addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
+            dialog.dismiss()
             // The lock is held only for the merge and released before the panel opens.
             sticker_view.setLocked(true)
             val capture = BitmapUtil.merge(magic_image.getBitmap(), sticker_view.createBitmap())
@@ -403,7 +403,7 @@ class PictureEditorActivity : AdActivity() {
                 crop_image.setVisibility(View.VISIBLE)
             }
         })
-        dialog.show()
+        builder.show()
     }
 
     /**
@@ -455,12 +455,12 @@ class PictureEditorActivity : AdActivity() {
         // Fits the image inside the frame without changing its aspect ratio. Example: a 1000x500
         // image gives 2.0; a 1080x1920 frame gives 0.5625; 2.0 is larger, so the size is 1080x540.
         // A 500x1000 image gives 0.5, so it is 960x1920.
-        val target: Float = imageWidth.toFloat() / imageHeight
-        if (target > fl_picture_editor.width.toFloat() / fl_picture_editor.height) {
+        val imageRatio: Float = imageWidth.toFloat() / imageHeight
+        if (imageRatio > fl_picture_editor.width.toFloat() / fl_picture_editor.height) {
             imageParams.width = fl_picture_editor.width
-            imageParams.height = (fl_picture_editor.width / target).toInt()
+            imageParams.height = (fl_picture_editor.width / imageRatio).toInt()
         } else {
-            imageParams.width = (target * fl_picture_editor.height).toInt()
+            imageParams.width = (imageRatio * fl_picture_editor.height).toInt()
             imageParams.height = fl_picture_editor.height
         }
         magic_image.setLayoutParams(imageParams)

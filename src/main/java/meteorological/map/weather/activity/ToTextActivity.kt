@@ -154,10 +154,10 @@ class ToTextActivity : AdActivity(), QCloudFlashRecognizerListener {
         val param = QCloudFlashRecognitionParams.defaultRequestParams().apply {
             // 设置发起请求的参数
             setPath(mediaModel.path) // 音频文件本地路径。
-            val path = mediaModel.name
+            val fileName = mediaModel.name
             // Takes everything after the last dot. "voice.m4a" gives "m4a", "a.b.mp3" gives
             // "mp3", and a name with no dot gives the whole name.
-            setVoiceFormat(path.substringAfterLast(".")) // 音频格式，取自文件名后缀。
+            setVoiceFormat(fileName.substringAfterLast(".")) // 音频格式，取自文件名后缀。
         }
         recognition.recognize(param) // 发起识别
     }
@@ -187,10 +187,10 @@ class ToTextActivity : AdActivity(), QCloudFlashRecognizerListener {
         // 使用当前的 UNIX 时间（秒）
         // 注：签名计算过程中使用的 Timestamp 必须和发送请求时 HTTP Header 中的 X-TC-Timestamp 一致
         timestamp = (System.currentTimeMillis() / 1000).toString()
-        val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         // The credential date is the UTC day, whatever the device time zone is.
-        sdf1.timeZone = TimeZone.getTimeZone("UTC")
-        val date = sdf1.format(Date())
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+        val date = dateFormat.format(Date())
 
         // 拼接待签名字符串
         val stringToSign = "TC3-HMAC-SHA256\n" + timestamp + "\n" + date + "/asr/tc3_request\n" +
@@ -226,21 +226,21 @@ class ToTextActivity : AdActivity(), QCloudFlashRecognizerListener {
             .asClass(ToTextQueryBackModel::class.java)
             .to(RxLife.toMain(this))
             .subscribe(object : DisposableObserver<ToTextQueryBackModel>() {
-                override fun onNext(t: ToTextQueryBackModel) {
+                override fun onNext(reply: ToTextQueryBackModel) {
                     // Any error in the response marks the record as failed (3), even though a task
                     // id exists.
-                    if (t.response!!.error != null) {
+                    if (reply.response!!.error != null) {
                         recordModel.status = 3
                         QMUIDialog.MessageDialogBuilder(mContext).run {
                             setMessage(
-                                t.response!!.error!!.code + "：\n"
-                                        + t.response!!.error!!.message
+                                reply.response!!.error!!.code + "：\n"
+                                        + reply.response!!.error!!.message
                             )
                             addAction("确定", ErrorDialogListener)
                             show()
                         }
                     } else {
-                        recordModel.status = t.response!!.data!!.status
+                        recordModel.status = reply.response!!.data!!.status
                         // Other status values show nothing, but the record is still saved below.
                         when (recordModel.status) {
                             0, 1 -> QMUIDialog.MessageDialogBuilder(mContext).run {
@@ -249,11 +249,11 @@ class ToTextActivity : AdActivity(), QCloudFlashRecognizerListener {
                                 show()
                             }
                             2 -> {
-                                recordModel.text = t.response!!.data!!.result
+                                recordModel.text = reply.response!!.data!!.result
                                 ed_to_text.setText(recordModel.text)
                             }
                             3 -> QMUIDialog.MessageDialogBuilder(mContext).run {
-                                setMessage(t.response!!.data!!.errorMsg)
+                                setMessage(reply.response!!.data!!.errorMsg)
                                 addAction("确定", FailureDialogListener)
                                 show()
                             }
@@ -287,12 +287,12 @@ class ToTextActivity : AdActivity(), QCloudFlashRecognizerListener {
         }
         sp.putInt("times", times + 1)
         // A record is found by the audio path. The path passed in is mediaModel.path, the same
-        // value stored at 261.
+        // value stored below for a new record.
         val record = LitePal.where("path=?", path).findFirst(ToTextRecordModel::class.java)
         if (null == record) {
             recordModel = ToTextRecordModel()
             recordModel.path = mediaModel.path
-            // The new record is first saved in the recognition callback b, not here.
+            // The new record is first saved in recognizeResult, not here.
             startRecognition()
         } else {
             recordModel = record
@@ -318,15 +318,15 @@ class ToTextActivity : AdActivity(), QCloudFlashRecognizerListener {
             .setOnClickListener { finish() }
         topBar.addRightTextButton("复制", R.drawable.ic_fuzhi)
             .setOnClickListener {
-                val cm: ClipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard: ClipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // 将文本内容放到系统剪贴板里。
-                cm.setPrimaryClip(ClipData.newPlainText("Label", ed_to_text.text))
+                clipboard.setPrimaryClip(ClipData.newPlainText("Label", ed_to_text.text))
                 Toast.makeText(this, "复制成功！", Toast.LENGTH_SHORT).show()
             }
         val model = this.intent.getParcelableExtra<MediaModel>("model")
-        // A missing or wrong extra ends the screen before initView, so mediaModel is assigned
+        // A missing extra ends the screen before initView, so mediaModel is assigned
         // before any use.
-        if (null == model || model !is MediaModel) {
+        if (null == model) {
             Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
             finish()
             return

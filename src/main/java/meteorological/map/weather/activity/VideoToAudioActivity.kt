@@ -74,8 +74,7 @@ class VideoToAudioActivity : AdActivity() {
         tv_video_to_audio1.text = name
         // 视频格式
         val format = videoPath.substring(videoPath.lastIndexOf(".") + 1).uppercase(Locale.CHINA)
-        val formatStr = "格式：$format"
-        tv_video_to_audio2.text = formatStr
+        tv_video_to_audio2.text = "格式：$format"
         video_view.setVideoPath(videoPath)
         video_view.setOnCompletionListener { mp: MediaPlayer? ->
             ib_play.visibility = View.VISIBLE
@@ -119,7 +118,7 @@ class VideoToAudioActivity : AdActivity() {
     }
 
     private class ConvertCallback(private val activity: VideoToAudioActivity, private val outputPath: String) : OnEditorListener {
-        override fun onProgress(f: Float) {}
+        override fun onProgress(progress: Float) {}
         override fun onSuccess() {
             // Results are posted through runOnUiThread, so views and toasts are touched on the
             // main thread.
