@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -112,10 +111,10 @@ public class EditFrament extends AdFragment {
             int action = pickResult.getRequestCode();
             switch (action) {
                 case 0:
-                    PictureEditorActivity.startEditorWithClick(activity, ((MediaModel) pickResult.getResultData().get(0)).getPath(), 1, 1);
+                    PictureEditorActivity.startEditorWithClick(activity, pickResult.getResultData().get(0).getPath(), 1, 1);
                     break;
                 case 1:
-                    PictureEditorActivity.startEditor(activity, ((MediaModel) pickResult.getResultData().get(0)).getPath(), 0);
+                    PictureEditorActivity.startEditor(activity, pickResult.getResultData().get(0).getPath(), 0);
                     break;
                 case 2:
                     // A millisecond timestamp name such as 1700000000000.jpg keeps successive
@@ -123,7 +122,7 @@ public class EditFrament extends AdFragment {
                     // to end with one.
                     String imageName = System.currentTimeMillis() + ".jpg";
                     String savePath = App.getTempDir() + imageName;
-                    Uri uri = Uri.fromFile(new File(((MediaModel) pickResult.getResultData().get(0)).getPath()));
+                    Uri uri = Uri.fromFile(new File(pickResult.getResultData().get(0).getPath()));
                     Intent intent = new Intent(context, IMGEditActivity.class);
                     intent.putExtra("IMAGE_URI", uri);
                     intent.putExtra("IMAGE_SAVE_PATH", savePath);

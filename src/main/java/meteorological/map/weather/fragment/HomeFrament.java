@@ -87,7 +87,7 @@ public class HomeFrament extends AdFragment {
         showFullScreenAd();
     }
 
-    private void openPicker() {
+    private void runAction() {
         // With action still -1, no case matches and nothing opens.
         switch (action) {
             case 0://图片预览
@@ -108,7 +108,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void onAdClosed() {
-        // Posted to iv1 so openPicker runs on the UI thread after the ad callback returns.
-        iv1.post(() -> openPicker());
+        // Posted to iv1 so runAction runs on the UI thread after the ad callback returns.
+        iv1.post(() -> runAction());
     }
 }

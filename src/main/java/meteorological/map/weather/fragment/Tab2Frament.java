@@ -8,11 +8,8 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -45,34 +42,8 @@ public final class Tab2Frament extends AdFragment {
      */
     private HashMap viewCache;
 
-    public static final void refreshAll(Tab2Frament frament) {
-        frament.fetchHuangli();
-    }
-
-    /**
-     * Only shows the full-screen ad; the refetch itself happens in onAdClosed.
-     */
-    public static final void reloadData(Tab2Frament frament) {
-        frament.showFullScreenAd();
-    }
-
-    public static final void loadHuangli(Tab2Frament frament, String url) {
-        frament.parseH(url);
-    }
-
-    public static final HlEntity getEntity(Tab2Frament frament) {
-        return frament.hlEntity;
-    }
-
-    /**
-     * Wired to iv_camera and opens the camera.
-     */
-    public static final void onRefreshClick(Tab2Frament frament) {
-        frament.openCamera();
-    }
-
-    public static final void onDataLoaded(Tab2Frament frament) {
-        frament.hideLoading();
+    public static final HlEntity getEntity(Tab2Frament fragment) {
+        return fragment.hlEntity;
     }
 
     public final int getDay() {
@@ -112,11 +83,10 @@ public final class Tab2Frament extends AdFragment {
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         textView = (TextView) this.findViewCached(R.id.tv4);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        ImageView imageView = (ImageView) this.findViewCached(R.id.iv_camera);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(R.id.iv_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Tab2Frament.onRefreshClick(Tab2Frament.this);
+                Tab2Frament.this.openCamera();
             }
         });
         // Created on the UI thread, so messages sent from parseH's worker thread are handled
@@ -139,7 +109,7 @@ public final class Tab2Frament extends AdFragment {
                     textView.setText(CalendarUtils.getLunarDate(String.valueOf(Tab2Frament.this.getYear()), String.valueOf(Tab2Frament.this.getMonth()), String.valueOf(Tab2Frament.this.getDay())));
                     textView = (TextView) Tab2Frament.this.findViewCached(R.id.yltime);
                     textView.setText(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay());
-                    onDataLoaded(Tab2Frament.this);
+                    Tab2Frament.this.hideLoading();
                 }
 
                 return false;
@@ -147,10 +117,10 @@ public final class Tab2Frament extends AdFragment {
         });
         // Calendar months count from 0, so month is stored one higher. The date picker is given
         // month - 1 and its result gets 1 added back.
-        this.year = Calendar.getInstance().get(1);
-        this.month = Calendar.getInstance().get(2) + 1;
-        this.day = Calendar.getInstance().get(5);
-        ((TextView) this.findViewCached(R.id.yltime)).setOnClickListener(new View.OnClickListener() {
+        this.year = Calendar.getInstance().get(Calendar.YEAR);
+        this.month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        this.day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        this.findViewCached(R.id.yltime).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 (new DatePickerDialog(Tab2Frament.this.requireActivity(), new DatePickerDialog.OnDateSetListener() {
@@ -161,36 +131,36 @@ public final class Tab2Frament extends AdFragment {
                         Tab2Frament.this.setDay(dayOfMonth);
                         // A picked date shows the ad first, and the page is fetched after it
                         // closes.
-                        reloadData(Tab2Frament.this);
+                        Tab2Frament.this.showFullScreenAd();
                     }
                 }, Tab2Frament.this.getYear(), Tab2Frament.this.getMonth() - 1, Tab2Frament.this.getDay())).show();
             }
         });
         // Loads the current date once when the widgets are first set up.
         this.fetchHuangli();
-        ((QMUIAlphaImageButton) this.findViewCached(R.id.qib_previous)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(R.id.qib_previous).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String str = CalendarUtils.getPreviousDay(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay());
+                String previousDay = CalendarUtils.getPreviousDay(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay());
                 // Parts 0, 1 and 2 of the result are read as year, month and day, so the date
                 // string must keep that order.
-                List s = StringsKt.split(str, new String[]{"/"}, false, 0);
-                Tab2Frament.this.setYear(Integer.parseInt((String) s.get(0)));
-                Tab2Frament.this.setMonth(Integer.parseInt((String) s.get(1)));
-                Tab2Frament.this.setDay(Integer.parseInt((String) s.get(2)));
+                List dateParts = StringsKt.split(previousDay, new String[]{"/"}, false, 0);
+                Tab2Frament.this.setYear(Integer.parseInt((String) dateParts.get(0)));
+                Tab2Frament.this.setMonth(Integer.parseInt((String) dateParts.get(1)));
+                Tab2Frament.this.setDay(Integer.parseInt((String) dateParts.get(2)));
                 // Previous and next refetch at once, with no ad.
-                Tab2Frament.refreshAll(Tab2Frament.this);
+                Tab2Frament.this.fetchHuangli();
             }
         });
-        ((QMUIAlphaImageButton) this.findViewCached(R.id.qib_next)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(R.id.qib_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String str = CalendarUtils.getNextDay(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay());
-                List s = StringsKt.split(str, new String[]{"/"}, false, 0);
-                Tab2Frament.this.setYear(Integer.parseInt((String) s.get(0)));
-                Tab2Frament.this.setMonth(Integer.parseInt((String) s.get(1)));
-                Tab2Frament.this.setDay(Integer.parseInt((String) s.get(2)));
-                Tab2Frament.refreshAll(Tab2Frament.this);
+                String nextDay = CalendarUtils.getNextDay(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay());
+                List dateParts = StringsKt.split(nextDay, new String[]{"/"}, false, 0);
+                Tab2Frament.this.setYear(Integer.parseInt((String) dateParts.get(0)));
+                Tab2Frament.this.setMonth(Integer.parseInt((String) dateParts.get(1)));
+                Tab2Frament.this.setDay(Integer.parseInt((String) dateParts.get(2)));
+                Tab2Frament.this.fetchHuangli();
             }
         });
     }
@@ -206,7 +176,7 @@ public final class Tab2Frament extends AdFragment {
         (new Thread(new Runnable() {
             @Override
             public final void run() {
-                Tab2Frament.loadHuangli(Tab2Frament.this, url);
+                Tab2Frament.this.parseH(url);
             }
         })).start();
     }
@@ -226,7 +196,7 @@ public final class Tab2Frament extends AdFragment {
         textView.post(new Runnable() {
             @Override
             public final void run() {
-                Tab2Frament.refreshAll(Tab2Frament.this);
+                Tab2Frament.this.fetchHuangli();
             }
         });
     }
@@ -274,8 +244,8 @@ public final class Tab2Frament extends AdFragment {
             if (host != null) host.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    onDataLoaded(Tab2Frament.this);
-                    Toast.makeText(host, "查询失败，请重试", 0).show();
+                    Tab2Frament.this.hideLoading();
+                    Toast.makeText(host, "查询失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -103,16 +103,16 @@ public class Tab4Fragment extends AdFragment {
             @Override
             public void run() {
                 if (pendingAction == 0) { // Image preview
-                    ImagePreview imageSee = ImagePreview.getInstance();
-                    imageSee.setContext(activity);
+                    ImagePreview imagePreview = ImagePreview.getInstance();
+                    imagePreview.setContext(activity);
                     // The preview starts at pendingIndex within the full getlist1() list that is
                     // passed next.
-                    imageSee.setIndex(pendingIndex);
-                    imageSee.setImageList(DataModel.getlist1());
-                    imageSee.setShowDownButton(true);
-                    imageSee.setShowCloseButton(true);
-                    imageSee.setZoomTransitionDuration(500);
-                    imageSee.start();
+                    imagePreview.setIndex(pendingIndex);
+                    imagePreview.setImageList(DataModel.getlist1());
+                    imagePreview.setShowDownButton(true);
+                    imagePreview.setShowCloseButton(true);
+                    imagePreview.setZoomTransitionDuration(500);
+                    imagePreview.start();
                 } else if (pendingAction == 1) {
                     navigateBack();
                 }

@@ -27,19 +27,8 @@ public final class TestFragment extends BaseFragment {
      * Maps an id to its view. findViewCache fills it lazily, and onDestroyView empties it so views
      * from an old layout are not returned.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private ActivityResultLauncher<PickerMediaParameter> launcher;
-
-    /**
-     * Static accessors that let the anonymous listeners reach the launcher and showMessage.
-     */
-    public static final /* synthetic */ ActivityResultLauncher access$getLauncher$p(TestFragment testFragment) {
-        return testFragment.launcher;
-    }
-
-    public static final /* synthetic */ void access$showMessage(TestFragment testFragment, View view, String str) {
-        testFragment.showMessage(view, str);
-    }
 
     @Override
     protected int getLayoutId() {
@@ -57,7 +46,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) findViewCache(R.id.btnPickImage)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                ActivityResultLauncher launcher = TestFragment.this.launcher;
                 // launcher stays null until onAttach has run, and a click does nothing before
                 // then.
                 if (launcher != null) {
@@ -73,7 +62,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) findViewCache(R.id.btnPickImages)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                ActivityResultLauncher launcher = TestFragment.this.launcher;
                 if (launcher != null) {
                     PickerMediaParameter params = new PickerMediaParameter();
                     params.picture();
@@ -86,7 +75,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) findViewCache(R.id.btnPickVideo)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                ActivityResultLauncher launcher = TestFragment.this.launcher;
                 if (launcher != null) {
                     PickerMediaParameter params = new PickerMediaParameter();
                     params.video();
@@ -99,7 +88,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) findViewCache(R.id.btnPickAudio)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = TestFragment.access$getLauncher$p(TestFragment.this);
+                ActivityResultLauncher launcher = TestFragment.this.launcher;
                 if (launcher != null) {
                     PickerMediaParameter params = new PickerMediaParameter();
                     params.audio();
@@ -142,7 +131,7 @@ public final class TestFragment extends BaseFragment {
                         topBar = (QMUITopBarLayout) TestFragment.this.findViewCache(R.id.topBar);
                         message = "选择了" + result.getResultData().size() + "个音频";
                     }
-                    TestFragment.access$showMessage(TestFragment.this, topBar, message);
+                    TestFragment.this.showMessage(topBar, message);
                 }
             }
         });
@@ -155,7 +144,7 @@ public final class TestFragment extends BaseFragment {
     }
 
     public void clearViewCache() {
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -166,10 +155,10 @@ public final class TestFragment extends BaseFragment {
      * yields null, the view is searched again on the next call.
      */
     public View findViewCache(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -178,7 +167,7 @@ public final class TestFragment extends BaseFragment {
             return null;
         }
         View found = root.findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), found);
+        this.viewCache.put(Integer.valueOf(id), found);
         return found;
     }
 }

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
 
@@ -110,7 +109,7 @@ public class ToolFragment extends AdFragment {
                     break;
                 case 2:
                     intent = new Intent(context, VideoToAudioActivity.class);
-                    intent.putExtra("videoPath", ((MediaModel) result.getResultData().get(0)).getPath());
+                    intent.putExtra("videoPath", result.getResultData().get(0).getPath());
                     break;
                 default:
                     break;

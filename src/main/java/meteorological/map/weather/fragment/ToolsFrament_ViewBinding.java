@@ -16,7 +16,7 @@ import meteorological.map.weather.R;
 
 /**
  * Binds the six views of fragment_four into the fragment's fields. Every id is required, so
- * binding throws if any one is missing. Click listeners are not wired here; initViews sets them.
+ * binding throws if any one is missing. Click listeners are not wired here; initView sets them.
  */
 public class ToolsFrament_ViewBinding implements Unbinder {
 

@@ -116,10 +116,10 @@ public class ColorPickerView extends View {
         // indicator is off.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.attrIds, defStyleAttr, 0);
 
-        indicatorColor = a.getColor(0, 0xFFFFFFFF);
-        orientation = a.getInteger(2, 0) == 0 ? Orientation.HORIZONTAL : Orientation.VERTICAL;
+        indicatorColor = a.getColor(R.styleable.attrIds_indicatorColor, Color.WHITE);
+        orientation = a.getInteger(R.styleable.attrIds_orientation, 0) == 0 ? Orientation.HORIZONTAL : Orientation.VERTICAL;
 
-        drawIndicator = a.getBoolean(1, true);
+        drawIndicator = a.getBoolean(R.styleable.attrIds_indicatorEnabled, true);
 
         a.recycle();
     }
