@@ -48,9 +48,9 @@ public class App extends Application {
         return tempDir;
     }
 
-    public void copyToClipboard(String s) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText("text", s));
+    public void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         Toast.makeText(this, "复制成功~", Toast.LENGTH_SHORT).show();
     }
 
@@ -87,8 +87,7 @@ public class App extends Application {
         LitePal.initialize(this); //初始化关系数据库
         QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
-        ModuleInitializer moduleInitializer = new ModuleInitializer();
-        moduleInitializer.init(app);
+        new ModuleInitializer().init(app);
         ContextHolder.context = this;
         UMConfigure.preInit(this, AdConfig.appKey, getString(R.string.channel));
     }

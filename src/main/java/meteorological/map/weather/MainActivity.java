@@ -18,7 +18,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import meteorological.map.weather.ad.AdActivity;
@@ -45,10 +44,6 @@ public class MainActivity extends AdActivity{
     FrameLayout bannerView;
     private ArrayList<BaseFragment> fragments;
 
-    public MainActivity() {
-        new HashMap<>();
-    }
-
     /**
      * Pager order is home, Tab2, Tab3, edit, tools. FragmentsAdapter keeps this same list, so its
      * size is the page count.
@@ -67,31 +62,31 @@ public class MainActivity extends AdActivity{
     }
 
     private void initTabSegment() {
-        QMUITabBuilder b = tabSegment.tabBuilder();
-        b.setTypeface(null, Typeface.DEFAULT_BOLD);
-        b.setSelectedIconScale(1);
-        int SIZE_IN_DP = 13;
-        b.setTextSize(QMUIDisplayHelper.sp2px(this, SIZE_IN_DP), QMUIDisplayHelper.sp2px(this, SIZE_IN_DP));
-        b.setDynamicChangeIconColor(false);
-        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
-        QMUITab t = b.build(this);
-        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
-        QMUITab t2 = b.build(this);
-        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
-        QMUITab t3 = b.build(this);
-        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
-        QMUITab t4 = b.build(this);
-        b.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
-        QMUITab t5 = b.build(this);
+        QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1);
+        int textSizeSp = 13;
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, textSizeSp), QMUIDisplayHelper.sp2px(this, textSizeSp));
+        builder.setDynamicChangeIconColor(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_home_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab homeTab = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_map_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab mapTab = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_radar_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab radarTab = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_weather_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab weatherTab = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab_icon_matter_sel)).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
+        QMUITab matterTab = builder.build(this);
 
-        // Tabs are added as t, t2, t3, t5, t4. That puts the matter icons on the fourth tab and
-        // the weather icons on the fifth. Keep this in step with the fragment order whenever
-        // either list changes.
-        tabSegment.addTab(t);
-        tabSegment.addTab(t2);
-        tabSegment.addTab(t3);
-        tabSegment.addTab(t5);
-        tabSegment.addTab(t4);
+        // The matter tab is added before the weather tab. That puts the matter icons on the fourth
+        // tab and the weather icons on the fifth. Keep this in step with the fragment order
+        // whenever either list changes.
+        tabSegment.addTab(homeTab);
+        tabSegment.addTab(mapTab);
+        tabSegment.addTab(radarTab);
+        tabSegment.addTab(matterTab);
+        tabSegment.addTab(weatherTab);
 
         tabSegment.notifyDataChanged();
     }

@@ -107,7 +107,7 @@ public class AdSdkInitializer {
         // Saves the choice for the next buildConfig and also pushes it to the running SDK right
         // away.
         App.getApp().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", isOpen).apply();
-        TTAdConfig config1 = new TTAdConfig.Builder().data(buildPersonalizationData(isOpen)).build();
-        TTAdSdk.updateAdConfig(config1);
+        TTAdConfig config = new TTAdConfig.Builder().data(buildPersonalizationData(isOpen)).build();
+        TTAdSdk.updateAdConfig(config);
     }
 }

@@ -102,7 +102,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         listView.setAdapter(new FilterWordAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Dismisses before notifying, so the listener runs with the dialog already closed.
                 DislikeDialog.this.dismiss();
                 if (dislikeListener != null) {
@@ -110,7 +110,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
                     // If the item cannot be read, the listener receives null. onFilterWordSelected
                     // must accept a null word.
                     try {
-                        filterWord = (FilterWord) adapterView.getAdapter().getItem(i);
+                        filterWord = (FilterWord) adapterView.getAdapter().getItem(position);
                     } catch (Throwable ignored) {}
                     dislikeListener.onFilterWordSelected(filterWord);
                 }

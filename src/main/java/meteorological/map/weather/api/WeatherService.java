@@ -17,10 +17,10 @@ public interface WeatherService {
             @Query("latitude") String latitude,
             @Query("longitude") String longitude,
             @Query("locationKey") String locationKey,
-            @Query("days") String day,
-            @Query("appKey") String k,
+            @Query("days") String days,
+            @Query("appKey") String appKey,
             @Query("sign") String sign,
-            @Query("isGlobal") String pattern,
+            @Query("isGlobal") String isGlobal,
             @Query("locale") String lang
     );
 }

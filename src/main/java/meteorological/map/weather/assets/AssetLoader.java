@@ -48,11 +48,11 @@ public class AssetLoader {
     public static void loadWeatherCodes() {
         if (LitePal.where("code =?", "0").findFirst(WeatherinfoBean.class) != null) return;
         for (String line : readAsset("weather_codes.txt").split("\n")) {
-            String[] s = line.trim().split(",");
-            if (s.length < 2) continue;
+            String[] fields = line.trim().split(",");
+            if (fields.length < 2) continue;
             WeatherinfoBean bean = new WeatherinfoBean();
-            bean.setCode(Integer.parseInt(s[0]));
-            bean.setWea(s[1]);
+            bean.setCode(Integer.parseInt(fields[0]));
+            bean.setWea(fields[1]);
             bean.save();
         }
     }
@@ -61,8 +61,8 @@ public class AssetLoader {
     public static List<JwxsModel> buildHourlyList(XmWeatherModel.HourlyModel temperature, XmWeatherModel.HourlyModel weather) {
         List<JwxsModel> list = new ArrayList<>();
         int hour = Integer.parseInt(temperature.getPubTime().substring(11, 13));
-        int n = Math.min(temperature.getValue().size(), weather.getValue().size());
-        for (int i = 0; i < n; i++) {
+        int count = Math.min(temperature.getValue().size(), weather.getValue().size());
+        for (int i = 0; i < count; i++) {
             String time = String.format("%02d:00", (hour + i) % 24);
             list.add(new JwxsModel(weatherIcon(weather.getValue().get(i)), time, temperature.getValue().get(i)));
         }

@@ -31,12 +31,12 @@ public class BitmapUtil {
         // Stretches right to left's dimensions: a 200x100 right over a 400x400 left scales by 2
         // and 4.
         matrix.postScale((float) leftWidth / (float) rightWidth, (float) leftHeight / (float) rightHeight);
-        Bitmap bm = Bitmap.createBitmap(right, 0, 0, right.getWidth(), right.getHeight(), matrix, true);
+        Bitmap scaledRight = Bitmap.createBitmap(right, 0, 0, right.getWidth(), right.getHeight(), matrix, true);
         // ARGB_8888 keeps an alpha channel, so left shows through transparent parts of right.
         Bitmap bitmap = Bitmap.createBitmap(leftWidth, leftHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(left, 0, 0, null);
-        canvas.drawBitmap(bm, 0, 0, null);
+        canvas.drawBitmap(scaledRight, 0, 0, null);
         canvas.save();
         canvas.restore();
         return bitmap;

@@ -13,8 +13,7 @@ public class BrightnessUtil {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Maps 0–255 to the window's 0.0–1.0 scale, e.g. 128 gives about 0.50. This changes this
         // window only, not the system setting.
-        float f = brightness / 255.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness / 255.0f;
         window.setAttributes(lp);
     }
 

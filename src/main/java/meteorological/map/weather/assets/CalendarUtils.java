@@ -9,8 +9,8 @@ import com.nlf.calendar.Solar;
 public class CalendarUtils {
 
     private static Solar parse(String date) {
-        String[] s = date.split("/");
-        return Solar.fromYmd(Integer.parseInt(s[0]), Integer.parseInt(s[1]), Integer.parseInt(s[2]));
+        String[] parts = date.split("/");
+        return Solar.fromYmd(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
     }
 
     private static String format(Solar solar) {

@@ -37,9 +37,9 @@ public class CapturedBitmaps {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    public static String sha256Hex(String s) throws Exception {
+    public static String sha256Hex(String text) throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
-        return toHex(md.digest(s.getBytes(StandardCharsets.UTF_8)));
+        return toHex(md.digest(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     public static byte[] hmacSha256(byte[] key, String msg) throws Exception {

@@ -17,15 +17,14 @@ public class CityCodes {
         if (TextUtils.isEmpty(cityName)) return null;
         // Every 市 is removed before the lookup, so "广州市" is queried as "广州".
         if (cityName.contains("市")) cityName = cityName.replace("市", "");
-        CityCodes cityCodes = new CityCodes();
-        SQLiteDatabase sqLiteDatabase = cityCodes.openDatabase(App.getApp());
+        SQLiteDatabase sqLiteDatabase = new CityCodes().openDatabase(App.getApp());
         // Exact name match; the first row wins, and null is returned when no row matches.
         Cursor cursor = sqLiteDatabase.rawQuery("select * from citys where name=?", new String[]{cityName});
         if (cursor.moveToFirst()) {
-            String city_num = cursor.getString(cursor.getColumnIndex("city_num"));
+            String cityNum = cursor.getString(cursor.getColumnIndex("city_num"));
             cursor.close();
             sqLiteDatabase.close();
-            return city_num;
+            return cityNum;
         }
         cursor.close();
         sqLiteDatabase.close();
@@ -33,21 +32,21 @@ public class CityCodes {
     }
 
     public SQLiteDatabase openDatabase(Context context) {
-        String databsePath = App.getApp().getDatabasesDir();
+        String databasesDir = App.getApp().getDatabasesDir();
         String name = "xiaomi_weather.db";
-        String s = databsePath + "/" + name;
-        File jhPath = new File(s);
+        String dbPath = databasesDir + "/" + name;
+        File dbFile = new File(dbPath);
         // Once the file exists it is reused, so only the first call copies it from assets.
-        if (jhPath.exists()) {
-            return SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+        if (dbFile.exists()) {
+            return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
         } else {
-            File file = new File(databsePath);
+            File file = new File(databasesDir);
             file.mkdir();
         }
         // 数据库文件不存在时从 assets 复制，再重新打开
         try {
             InputStream is = context.getAssets().open("xiaomi_weather.db");
-            FileOutputStream fos = new FileOutputStream(jhPath);
+            FileOutputStream fos = new FileOutputStream(dbFile);
             byte[] buf = new byte[1024];
             int len = 0;
             while ((len = is.read(buf)) > 0) {

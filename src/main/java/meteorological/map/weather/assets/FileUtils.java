@@ -34,8 +34,7 @@ public class FileUtils {
 
         File file = new File(path);
         if (file.exists()) {
-            boolean result = file.delete();
-            return result;
+            return file.delete();
         }
         return false;
     }
@@ -111,7 +110,7 @@ public class FileUtils {
             // Once the scan completes, its uri is broadcast again.
             MediaScannerConnection.scanFile(context, new String[]{imageFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public void onScanCompleted(String s, Uri uri) {
+                public void onScanCompleted(String path, Uri uri) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     mediaScanIntent.setData(uri);
                     context.sendBroadcast(mediaScanIntent);
@@ -119,8 +118,8 @@ public class FileUtils {
             });
         } else {
             // Before KitKat, a mount broadcast is sent for the parent directory.
-            String relationDir = imageFile.getParent();
-            File file = new File(relationDir);
+            String parentDir = imageFile.getParent();
+            File file = new File(parentDir);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file.getAbsoluteFile())));
         }
     }
@@ -129,7 +128,7 @@ public class FileUtils {
         File file = new File(fileUrl);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                         "meteorological.map.weather.fileprovider", file));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

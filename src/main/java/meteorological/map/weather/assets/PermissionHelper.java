@@ -48,8 +48,8 @@ public class PermissionHelper {
      * Both buttons dismiss the dialog; only 是 passes the permissions on.
      */
     private static void showSettingsDialog(Activity activity, List<String> permissions) {
-        QMUIDialog.MessageDialogBuilder build = new QMUIDialog.MessageDialogBuilder(activity);
-        build.setMessage("未授予相关权限，功能无法正常使用，是否去授权？")
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？")
                 .addAction("否", (dialog, which) -> dialog.dismiss())
                 .addAction("是", (dialog, which) -> {
                     dialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * A named SharedPreferences file (also the helper callers call SharedPrefs).
+ * A named SharedPreferences file.
  */
 public class PrefStore {
     private final SharedPreferences sp;
