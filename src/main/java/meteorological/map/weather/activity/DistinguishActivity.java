@@ -73,7 +73,7 @@ public final class DistinguishActivity extends AdActivity {
             public final boolean onTouch(View view, MotionEvent event) {
                 // While the text can scroll, the parent is kept from intercepting until the finger
                 // lifts, so the inner field gets the scroll.
-                if (DistinguishActivity.isScrollable(DistinguishActivity.this)) {
+                if (DistinguishActivity.this.checkTextOverflow()) {
                     DistinguishActivity.this
                             .findCachedView(R.id.et_distinguish).getParent()
                             .requestDisallowInterceptTouchEvent(true);
@@ -100,7 +100,7 @@ public final class DistinguishActivity extends AdActivity {
                 // An empty field shows a warning instead of copying; whitespace-only text still
                 // counts as content.
                 if (content.length() == 0) {
-                    DistinguishActivity.showWarning(DistinguishActivity.this,
+                    DistinguishActivity.this.showTip(
                             (QMUITopBarLayout) DistinguishActivity.this.findCachedView(R.id.topbar),
                             "无内容可复制");
                 } else {
@@ -117,7 +117,7 @@ public final class DistinguishActivity extends AdActivity {
                 String content = text.getText().toString();
                 // Same empty-content rule as copy.
                 if (content.length() == 0) {
-                    DistinguishActivity.showWarning(DistinguishActivity.this,
+                    DistinguishActivity.this.showTip(
                             (QMUITopBarLayout) DistinguishActivity.this
                                     .findCachedView(R.id.topbar), "无内容可分享");
                 } else {
@@ -169,8 +169,8 @@ public final class DistinguishActivity extends AdActivity {
                     DistinguishActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            DistinguishActivity.hideLoading(DistinguishActivity.this);
-                            DistinguishActivity.showErrorTip(DistinguishActivity.this,
+                            DistinguishActivity.this.hideLoading();
+                            DistinguishActivity.this.showErrorTip(
                                     (QMUITopBarLayout) DistinguishActivity.this.findCachedView(R.id.topbar),
                                     "文件错误");
                         }
@@ -185,11 +185,11 @@ public final class DistinguishActivity extends AdActivity {
                             OcrRecognizer.recognize(DistinguishActivity.this, content, new OcrCallback() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    DistinguishActivity.hideLoading(DistinguishActivity.this);
+                                    DistinguishActivity.this.hideLoading();
                                     // An empty result leaves the field unchanged and shows a
                                     // warning.
                                     if (result.length() == 0) {
-                                        DistinguishActivity.showWarning(DistinguishActivity.this,
+                                        DistinguishActivity.this.showTip(
                                                 (QMUITopBarLayout) DistinguishActivity.this
                                                         .findCachedView(R.id.topbar),
                                                 "未识别到内容");
@@ -201,8 +201,8 @@ public final class DistinguishActivity extends AdActivity {
 
                                 @Override
                                 public void onFailure(String msg) {
-                                    DistinguishActivity.hideLoading(DistinguishActivity.this);
-                                    DistinguishActivity.showErrorTip(DistinguishActivity.this,
+                                    DistinguishActivity.this.hideLoading();
+                                    DistinguishActivity.this.showErrorTip(
                                             (QMUITopBarLayout) DistinguishActivity.this
                                                     .findCachedView(R.id.topbar), msg);
                                 }
@@ -219,22 +219,6 @@ public final class DistinguishActivity extends AdActivity {
             }
         }
         ThreadsKt.thread(true, false, null, null, -1, new ExtractTask());
-    }
-
-    public static final void hideLoading(DistinguishActivity activity) {
-        activity.hideLoading();
-    }
-
-    public static final boolean isScrollable(DistinguishActivity activity) {
-        return activity.checkTextOverflow();
-    }
-
-    public static final void showErrorTip(DistinguishActivity activity, View view, String tip) {
-        activity.showErrorTip(view, tip);
-    }
-
-    public static final void showWarning(DistinguishActivity activity, View view, String warning) {
-        activity.showTip(view, warning);
     }
 
     private HashMap cache;

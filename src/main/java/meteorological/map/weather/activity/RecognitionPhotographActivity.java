@@ -1,8 +1,6 @@
 package meteorological.map.weather.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -58,9 +56,9 @@ public final class RecognitionPhotographActivity extends AdActivity {
             public final boolean onTouch(View view, MotionEvent event) {
                 // Action 0 is ACTION_DOWN, so focusing starts once per touch, and only while a
                 // camera view exists.
-                if (event.getAction() == MotionEvent.ACTION_DOWN && getCameraView(RecognitionPhotographActivity.this) != null) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && cameraView != null) {
                     ((CameraFocusView) findViewCached(R.id.camera_focus_view)).startFocus(event.getX(), event.getY());
-                    MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                    MagicCameraView2 camera = cameraView;
                     if (camera != null) {
                         CameraEngine2 engine = camera.getCameraEngine2();
                         if (engine != null) {
@@ -84,19 +82,19 @@ public final class RecognitionPhotographActivity extends AdActivity {
             @Override
             public final void run() {
                 ((FrameLayout) findViewCached(R.id.fl_camera)).removeAllViews();
-                setCameraView(RecognitionPhotographActivity.this, new MagicCameraView2(getAppContext(RecognitionPhotographActivity.this)));
-                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                cameraView = new MagicCameraView2(context);
+                MagicCameraView2 camera = cameraView;
                 if (camera != null) {
                     camera.setZOrderOnTop(false);
                 }
 
-                camera = getCameraView(RecognitionPhotographActivity.this);
+                camera = cameraView;
                 if (camera != null) {
                     // 4:3 preview; 4 / 3 as a float is 1.3333334.
                     camera.setRatio(1.3333334F);
                 }
 
-                camera = getCameraView(RecognitionPhotographActivity.this);
+                camera = cameraView;
                 if (camera != null) {
                     camera.setTakePhotoListener(new TakePhotoListener() {
                         @Override
@@ -119,7 +117,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
                                     // Runs on the worker thread, so the bitmap write stays off the
                                     // main thread. The activity is started afterwards on the UI
                                     // thread.
-                                    final String picturePath = BitmapUtil.saveJpg(getAppContext(RecognitionPhotographActivity.this), bitmap);
+                                    final String picturePath = BitmapUtil.saveJpg(context, bitmap);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public final void run() {
@@ -127,7 +125,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
                                             // The shutter button, disabled in its click handler,
                                             // is re-enabled here once the picture is saved.
                                             photographButton.setClickable(true);
-                                            Intent intent = new Intent(getIntentContext(RecognitionPhotographActivity.this), DistinguishActivity.class);
+                                            Intent intent = new Intent(activity, DistinguishActivity.class);
                                             intent.putExtra("PicturePath", picturePath);
                                             startActivity(intent);
                                         }
@@ -148,7 +146,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
                     });
                 }
 
-                ((FrameLayout) findViewCached(R.id.fl_camera)).addView((View) getCameraView(RecognitionPhotographActivity.this));
+                ((FrameLayout) findViewCached(R.id.fl_camera)).addView(cameraView);
             }
         });
     }
@@ -168,10 +166,10 @@ public final class RecognitionPhotographActivity extends AdActivity {
             ((QMUIEmptyView) this.findViewCached(R.id.empty_view)).show(false, "", "未未授予相机权限及储存权限，无法使用", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    PermissionHelper.requestPermissions(getIntentContext(RecognitionPhotographActivity.this), new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(activity, new PermissionHelper.PermissionCallback() {
                         @Override
                         public final void onGranted() {
-                            startCamera(RecognitionPhotographActivity.this);
+                            initCamera();
                         }
                     }, new String[]{"android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE"});
                 }
@@ -182,7 +180,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 ImageButton flashButton = (ImageButton) findViewCached(R.id.qib_flash);
-                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                MagicCameraView2 camera = cameraView;
                 boolean selected;
                 if (camera != null) {
                     CameraEngine2 engine = camera.getCameraEngine2();
@@ -223,7 +221,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
                 ImageButton flashButton = (ImageButton) findViewCached(R.id.qib_flash);
                 flashButton.setSelected(false);
                 ((QMUIAlphaImageButton) findViewCached(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
-                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                MagicCameraView2 camera = cameraView;
                 if (camera != null) {
                     camera.switchCamera();
                 }
@@ -234,7 +232,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 ImageButton photographButton = (ImageButton) findViewCached(R.id.qib_photograph);
-                MagicCameraView2 camera = getCameraView(RecognitionPhotographActivity.this);
+                MagicCameraView2 camera = cameraView;
                 if (camera != null) {
                     CameraEngine2 engine = camera.getCameraEngine2();
                     if (engine != null) {
@@ -257,7 +255,7 @@ public final class RecognitionPhotographActivity extends AdActivity {
             @Override
             public final void onActivityResult(PickerMediaResult result) {
                 if (result.isPicked()) {
-                    Intent intent = new Intent(getIntentContext(RecognitionPhotographActivity.this), DistinguishActivity.class);
+                    Intent intent = new Intent(activity, DistinguishActivity.class);
                     // Only the first picked item is used.
                     Object firstMedia = result.getResultData().get(0);
                     intent.putExtra("PicturePath", ((MediaModel) firstMedia).getPath());
@@ -300,29 +298,5 @@ public final class RecognitionPhotographActivity extends AdActivity {
         }
 
         return view;
-    }
-
-    /**
-     * These static accessors let the anonymous listeners and the save task reach the activity's
-     * fields and initCamera.
-     */
-    public static final Activity getIntentContext(RecognitionPhotographActivity activity) {
-        return activity.activity;
-    }
-
-    public static final MagicCameraView2 getCameraView(RecognitionPhotographActivity activity) {
-        return activity.cameraView;
-    }
-
-    public static final Context getAppContext(RecognitionPhotographActivity activity) {
-        return activity.context;
-    }
-
-    public static final void startCamera(RecognitionPhotographActivity activity) {
-        activity.initCamera();
-    }
-
-    public static final void setCameraView(RecognitionPhotographActivity activity, MagicCameraView2 cameraView) {
-        activity.cameraView = cameraView;
     }
 }

@@ -44,7 +44,7 @@ public final class TestFragment extends BaseFragment {
         ((QMUITopBarLayout) findViewCache(R.id.topBar)).setTitle(R.string.app_name);
 
         ((Button) findViewCache(R.id.btnPickImage)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 ActivityResultLauncher launcher = TestFragment.this.launcher;
                 // launcher stays null until onAttach has run, and a click does nothing before
@@ -60,7 +60,7 @@ public final class TestFragment extends BaseFragment {
             }
         });
         ((Button) findViewCache(R.id.btnPickImages)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 ActivityResultLauncher launcher = TestFragment.this.launcher;
                 if (launcher != null) {
@@ -73,7 +73,7 @@ public final class TestFragment extends BaseFragment {
             }
         });
         ((Button) findViewCache(R.id.btnPickVideo)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 ActivityResultLauncher launcher = TestFragment.this.launcher;
                 if (launcher != null) {
@@ -86,7 +86,7 @@ public final class TestFragment extends BaseFragment {
             }
         });
         ((Button) findViewCache(R.id.btnPickAudio)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 ActivityResultLauncher launcher = TestFragment.this.launcher;
                 if (launcher != null) {
@@ -100,13 +100,13 @@ public final class TestFragment extends BaseFragment {
         });
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // registerForActivityResult must be called before the fragment is created, so registration
         // happens in onAttach and not in setupViews.
         this.launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
-            @Override // androidx.activity.result.ActivityResultCallback
+            @Override
             public final void onActivityResult(PickerMediaResult result) {
                 QMUITopBarLayout topBar;
                 String message;
@@ -137,7 +137,7 @@ public final class TestFragment extends BaseFragment {
         });
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
