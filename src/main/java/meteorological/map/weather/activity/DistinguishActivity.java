@@ -128,9 +128,8 @@ public final class DistinguishActivity extends AdActivity {
     }
 
     /**
-     * Example: content 500 in a 300 view gives a
-     * limit of 199, so scroll 0 returns true. Content 200 in a 300 view gives -101, so scroll 0
-     * returns false.
+     * Example: content 500 in a 300 view gives a limit of 199, so scroll 0 returns true. Content
+     * 200 in a 300 view gives -101, so scroll 0 returns false.
      */
     private final boolean checkTextOverflow() {
         int scrollY = ((EditText) findCachedView(R.id.et_distinguish)).getScrollY();
