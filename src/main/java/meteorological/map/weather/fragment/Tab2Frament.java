@@ -98,11 +98,11 @@ public final class Tab2Frament extends AdFragment {
                 // It is dropped when the view is gone by then.
                 if (msg.what == 101 && Tab2Frament.this.getView() != null) {
                     TextView textView = (TextView) Tab2Frament.this.findViewCached(R.id.tv3);
-                    textView.setText(Tab2Frament.getEntity(Tab2Frament.this).getYi());
+                    textView.setText(Tab2Frament.this.hlEntity.getYi());
                     textView = (TextView) Tab2Frament.this.findViewCached(R.id.tv4);
-                    textView.setText(Tab2Frament.getEntity(Tab2Frament.this).getJi());
+                    textView.setText(Tab2Frament.this.hlEntity.getJi());
                     textView = (TextView) Tab2Frament.this.findViewCached(R.id.tv6);
-                    textView.setText(Tab2Frament.getEntity(Tab2Frament.this).getTv18());
+                    textView.setText(Tab2Frament.this.hlEntity.getTv18());
                     textView = (TextView) Tab2Frament.this.findViewCached(R.id.tvweek);
                     textView.setText(CalendarUtils.getWeek(Tab2Frament.this.getYear() + "/" + Tab2Frament.this.getMonth() + "/" + Tab2Frament.this.getDay()));
                     textView = (TextView) Tab2Frament.this.findViewCached(R.id.nltime);
